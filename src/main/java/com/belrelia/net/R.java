@@ -1,0 +1,7 @@
+package com.belrelia.net;
+
+public final class R {
+    private R() {
+    }
+
+}

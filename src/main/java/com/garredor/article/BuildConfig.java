@@ -1,0 +1,18 @@
+package com.garredor.article;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+
+  public static final String APPLICATION_ID = "com.garredor.article";
+
+  public static final String BUILD_TYPE = "release";
+
+  public static final String FLAVOR = "default";
+
+  public static final int VERSION_CODE = 10010;
+
+  public static final String VERSION_NAME = "1.0.10";
+}

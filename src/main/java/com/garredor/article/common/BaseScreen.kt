@@ -1,0 +1,80 @@
+package com.garredor.article.common
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material.LocalTextStyle
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.unit.dp
+
+import com.garredor.article.common.widget.StatsBarUtil
+import com.garredor.article.ui.theme.color_back
+import com.garredor.article.ui.theme.color_transparent
+import com.garredor.article.ui.theme.color_white
+
+import com.google.accompanist.insets.navigationBarsHeight
+import com.google.accompanist.insets.statusBarsHeight
+
+/**
+ * Stacks a status-bar spacer, an optional app bar, the content and a navigation-bar spacer, in
+ * that order, so the content sits between the system bars.
+ */
+@Composable
+fun BaseScreen(
+    content: @Composable () -> Unit,
+    showBack: Boolean = true,
+    title: String = "",
+    barColor:Color = color_white,
+    backgroundColor: Color = color_back,
+    elevation: Int = 0,
+    appBarColor: Color = color_transparent,
+    subtitle: String = "",
+    textStyle: TextStyle = LocalTextStyle.current,
+    modifier: Modifier = Modifier,
+    onActionClick: (() -> Unit)? = null,
+    onBackClick: (() -> Unit)? = null,
+) = Column(Modifier.fillMaxSize()){
+    // Requests dark status and navigation bar icons on every composition, whatever barColor is.
+    StatsBarUtil().StatsBarColor(statusBarDarkFont = true, navigationBarDarkFont = true)
+    // Fills the status-bar inset with barColor so the app bar does not draw under the status bar.
+    Spacer(Modifier.fillMaxWidth().statusBarsHeight().background(barColor))
+    if(showBack){
+        // The back icon is dark only on a white bar and white on any other colour. A null
+        // onBackClick becomes a no-op.
+        AppBar(
+            title,
+            0.dp,
+            icon = Icons.Default.ArrowBack,
+            iconTint = if (barColor == color_white)color_back else color_white,
+            elevation = elevation,
+            color = appBarColor,
+            barColor = barColor,
+            backgroundColor = backgroundColor,
+            subtitle = subtitle,
+            textStyle = textStyle,
+            modifier = modifier,
+            onBackClick = { onBackClick?.invoke() },
+            onActionClick = onActionClick
+        )
+    }
+    content.invoke()
+    // Reserves the navigation-bar inset in barColor below the content.
+    Spacer(Modifier.background(barColor).navigationBarsHeight().fillMaxWidth())
+}
+
+@Preview
+@Composable
+fun ShowBaseScreen() = BaseScreen(
+    content = {},
+    showBack = true,
+    title = "哈哈哈",
+    barColor = color_back,
+    onBackClick = {})

@@ -1,0 +1,81 @@
+package com.garredor.article.compose.mine
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.core.app.ComponentActivity
+import androidx.lifecycle.Observer
+import androidx.navigation.NavHostController
+import androidx.paging.compose.collectAsLazyPagingItems
+import com.garredor.article.common.BaseScreen
+import com.garredor.article.model.CollectLookItemInfo
+import com.garredor.article.ui.theme.color_ff001833
+import com.garredor.article.ui.theme.color_white
+import com.garredor.article.viewModel.TemplateViewModel
+
+/**
+ * Success results are observed only when the context is a ComponentActivity; otherwise the
+ * favorite state never changes here.
+ */
+@Composable
+fun CollectLookItem(navHostController: NavHostController, childTitleBean: CollectLookItemInfo?) {
+    val viewModel = TemplateViewModel()
+    var imagePath by remember { mutableStateOf(childTitleBean?.imagePath) }
+    var currentLookId = 0
+    // Starts at 0 with favorite false, so the toggle keeps the pair at (0, false) or (1, true).
+    var favoriteCount by remember { mutableIntStateOf(0) }
+    var favorite by remember { mutableStateOf(false) }
+    val listViewModel = TemplateViewModel().apply {
+        // A null bean pages the "look" type with id 0.
+        setPictureTextType(childTitleBean?.id ?: 0, "look")
+    }
+    val list = listViewModel.templateList.collectAsLazyPagingItems()
+    val context = LocalContext.current
+    if (context is ComponentActivity) {
+        // Flip the favorite flag and adjust the count whenever a collect request succeeds
+        viewModel.collectOrUseSuc.observe(context, remember {
+            Observer {
+                // A false result leaves both count and flag unchanged.
+                if (it) {
+                    // Adjust the count from the old flag before flipping it: true with 1 becomes
+                    // false with 0.
+                    if (favorite) {
+                        --favoriteCount
+                    } else {
+                        ++favoriteCount
+                    }
+                    favorite = !favorite
+
+                }
+            }
+        })
+    }
+    BaseScreen(
+        content = {
+            ConstraintLayout(
+                modifier = Modifier
+                    .background(color_white)
+                    .fillMaxSize()) {
+                // The look id goes in as getter and setter lambdas so children read and write it
+                // at call time.
+                constraintLayoutContent(context, childTitleBean, imagePath, { imagePath = it }, viewModel, { currentLookId }, { currentLookId = it }, favoriteCount, favorite, list )
+            }
+        },
+        title = "",
+        backgroundColor = color_white,
+        titleColor = color_ff001833,
+        onBack = remember(navHostController) {
+            {
+                navHostController.navigateUp()
+            }
+        }
+    )
+}

@@ -1,0 +1,92 @@
+package com.garredor.article.compose.puzzle
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.tooling.preview.Preview
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.rememberNavController
+import androidx.paging.LoadState
+import androidx.paging.compose.LazyPagingItems
+import androidx.paging.compose.collectAsLazyPagingItems
+import androidx.paging.compose.itemsIndexed
+import com.garredor.article.common.paging.PagingStateUtil
+import com.garredor.article.common.widget.TabTitle
+import com.garredor.article.model.PuzzleItemBean
+import com.garredor.article.ui.theme.color_white
+import com.garredor.article.viewModel.HomeViewModel
+import com.zj.refreshlayout.SwipeRefreshLayout
+import kotlinx.coroutines.delay
+
+@Composable
+fun PuzzlePagerItem(
+    navHostController: NavHostController,
+    tabTitle: TabTitle,
+    puzzle: Boolean = false
+) {
+    val viewModel: HomeViewModel = HomeViewModel()
+    // Tab id and puzzle flag are set on the view model before puzzleList is collected.
+    viewModel.setPuzzleType(tabTitle.id)
+    viewModel.puzzle = puzzle
+    val data = viewModel.puzzleList.collectAsLazyPagingItems()
+    PuzzlePagerItemPage(data)
+}
+
+@Composable
+fun PuzzlePagerItemPage(contentList: LazyPagingItems<PuzzleItemBean>) {
+    // Starts true so that the first composition launches the effect below and loads the list
+    // without waiting for a pull.
+    val refreshing = remember {
+        mutableStateOf(true)
+    }
+    // Reload, then after a short wait take the refreshing flag from the paging load state
+    LaunchedEffect(key1 = refreshing.value) {
+        if (refreshing.value) {
+            contentList.refresh()
+            // The 2000 ms wait gives the paging refresh time to report Loading. If it is still
+            // loading then, the flag stays true, and since the key is unchanged the effect does
+            // not run again.
+            delay(2000)
+            refreshing.value = contentList.loadState.refresh is LoadState.Loading
+        }
+    }
+    SwipeRefreshLayout(
+        isRefreshing = refreshing.value,
+        onRefresh = {
+            refreshing.value = true
+            contentList.refresh()
+        },
+        modifier = Modifier.fillMaxSize()
+    ) {
+        PagingStateUtil().pagingStateUtil(pagingItems = contentList) {
+            val state = rememberLazyListState()
+            LazyColumn(
+                modifier = Modifier
+                    .fillMaxSize()
+                    .background(color_white),
+                state = state,
+            ) {
+                // Paging Compose passes a null item while its page is a placeholder, and
+                // itemPuzzle receives it unchanged.
+                itemsIndexed(items = contentList) { index, item ->
+                    ShowPicturePagerItem.itemPuzzle(this, index, item)
+                }
+            }
+        }
+    }
+}
+
+@Preview(showBackground = true, name = "无头像")
+@Composable
+fun ShowPictureTextPagerItemPage() {
+    // Preview tab with id 0. The puzzle flag keeps its default of false here.
+    val title = TabTitle(0, "android")
+    val navHostController = rememberNavController()
+    PuzzlePagerItem(navHostController, title)
+}

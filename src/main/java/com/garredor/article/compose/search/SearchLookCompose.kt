@@ -1,0 +1,26 @@
+package com.garredor.article.compose.search
+
+import androidx.compose.runtime.Composable
+import androidx.paging.compose.collectAsLazyPagingItems
+import com.garredor.article.compose.home.ArticlePagerItemPage
+import com.garredor.article.viewModel.SearchViewModel
+
+/**
+ * Shows paged articles for one keyword. The keyword is set on the view model before its list is
+ * read.
+ */
+@Composable
+fun SearchLookCompose(searchContent: String) {
+    val searchViewModel = SearchViewModel()
+    searchViewModel.searchContent = searchContent
+
+    val list = searchViewModel.articleList.collectAsLazyPagingItems()
+    ArticlePagerItemPage(list)
+}
+
+@Composable
+fun ShowSearchLookCompose() {
+    SearchLookCompose(
+        searchContent = "",
+    )
+}

@@ -1,0 +1,191 @@
+package com.garredor.article.compose.share
+
+import android.content.Context
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.constraintlayout.compose.ConstraintLayoutScope
+import androidx.paging.compose.LazyPagingItems
+import coil.compose.rememberAsyncImagePainter
+import com.garredor.article.R
+import com.garredor.article.ui.theme.Color_ff09bb07
+import com.garredor.article.ui.theme.Color_ff3a3a3c
+import com.garredor.article.ui.theme.Color_ffeb2c2c
+import com.garredor.article.ui.theme.Color_fff7f8fb
+import com.garredor.article.util.imageLoad
+import com.garredor.article.viewModel.TemplateViewModel
+import com.bytedance.sdk.openadsdk.TTFeedAd
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.internal.Ref
+
+class LookDetailComposeInlinedLayout(
+    private val scope: ConstraintLayoutScope,
+    private val changed: Int,
+    private val onHelpersChanged: () -> Unit,
+    private val context: Context,
+    private val channel: String,
+    private val currentLookPathDelegate: MutableState<String>,
+    private val viewModel: TemplateViewModel,
+    private val currentLookId: Ref.IntRef,
+    private val isFavoritesDelegate: MutableState<Boolean>,
+    private val currentLookCollectNumDelegate: MutableIntState,
+    private val pagingItems: LazyPagingItems<TemplateChild>,
+    private val ttFeedAdDelegate: MutableState<TTFeedAd?>,
+) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
+
+    /**
+     * When the change flags report no changed input and the composer can skip, the previous
+     * content is kept and nothing below runs.
+     */
+    override fun invoke(composer: Composer, changedBits: Int) {
+        if ((changedBits and 0xb) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
+            return
+        }
+
+        // Read before reset() so the value can be compared at the end and onHelpersChanged fires
+        // only when helpers really changed.
+        val helpersHashCode = scope.helpersHashCode
+        // Clears the constraints of the last pass, so each recomposition declares every reference
+        // again from scratch.
+        scope.reset()
+        // Must stay paired with endReplaceGroup below. The early skip returns before this call, so
+        // no path leaves the group open.
+        composer.startReplaceGroup(763206766)
+        // All four refs are made on every pass, whatever the channel, because the tip row links to
+        // keyCollectRef even when the collect row is not composed.
+        val refs = scope.createRefs()
+        val keyImgRef = refs.component1()
+        val keyTipRef = refs.component2()
+        val keyCollectRef = refs.component3()
+        val keyTTRef = refs.component4()
+
+        Image(
+            rememberAsyncImagePainter(
+                model = currentLookPathDelegate.value, context.imageLoad
+            ),
+            contentDescription = null,
+            modifier = scope.constrainAs(Modifier, keyImgRef) {
+                top.linkTo(parent.top)
+                centerHorizontallyTo(parent)
+            }.size(174.dp),
+            contentScale = ContentScale.Crop
+        )
+
+        Row(
+            modifier = scope.constrainAs(Modifier, keyTipRef) {
+                top.linkTo(keyImgRef.bottom, 12.dp)
+                start.linkTo(keyImgRef.start)
+                end.linkTo(keyCollectRef.start)
+            }.background(Color_fff7f8fb, RoundedCornerShape(10.dp)).width(145.dp)
+                .height(40.dp)
+                .clickable {
+                    // One channel saves the current image to the gallery. All others share it. The
+                    // icon and label below follow the same test, so they match the action.
+                    if (channel == "vivo"){
+                        context.saveAndroid10Image(currentLookPathDelegate.value)
+                    }else{
+                        context.shareWxImage(currentLookPathDelegate.value)
+                    }
+                },
+            horizontalArrangement = Arrangement.Center,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            if (channel != "vivo"){
+                Image(
+                    painterResource(R.drawable.ic_login_wechat),
+                    contentDescription = null,
+                    modifier = Modifier.width(22.dp).height(17.5f.dp),
+                    colorFilter = ColorFilter.tint(Color_ff09bb07)
+                )
+            }
+            Text(
+                if (channel == "vivo") "保存到相册" else "分享到微信",
+                Modifier.padding(start = 5.dp),
+                Color_ff3a3a3c,
+                fontSize = 13.sp
+            )
+        }
+
+        // The collect row exists only outside that channel.
+        if (channel != "vivo") {
+            Row(
+                modifier = scope.constrainAs(Modifier, keyCollectRef) {
+                    top.linkTo(keyImgRef.bottom, 12.dp)
+                    start.linkTo(keyTipRef.end, 5.dp)
+                }.background(Color_fff7f8fb, RoundedCornerShape(10.dp)).width(85.dp).height(40.dp)
+                    .clickable {
+                        // The id is read from the Ref at click time, so it is the one most
+                        // recently stored, not the one captured at composition.
+                        viewModel.receiveLook(currentLookId.element)
+                    },
+                horizontalArrangement = Arrangement.Center,
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                Image(
+                    painterResource(
+                        if (isFavoritesDelegate.value) R.drawable.ic_collected else R.drawable.ic_not_collect
+                    ), contentDescription = null, modifier = Modifier.width(16.dp).height(14.dp)
+                )
+                Text(
+                    currentLookCollectNumDelegate.intValue.toString(),
+                    Modifier.padding(start = 7.dp),
+                    if (isFavoritesDelegate.value) Color_ffeb2c2c else Color_ff3a3a3c,
+                    fontSize = 10.sp
+                )
+            }
+        }
+
+        // Four fixed columns with 15dp padding and 5dp gaps. On a 360dp width each cell is (360 -
+        // 30 - 15) / 4 = 78.75dp.
+        LazyVerticalGrid(
+            columns = GridCells.Fixed(4),
+            modifier = scope.constrainAs(Modifier, keyTTRef) {
+                top.linkTo(keyImgRef.bottom, 15.dp)
+                start.linkTo(keyImgRef.start)
+            }.fillMaxWidth(),
+            contentPadding = PaddingValues(15.dp),
+            verticalArrangement = Arrangement.spacedBy(5.dp),
+            horizontalArrangement = Arrangement.spacedBy(5.dp),
+        ) {
+            // The grid gets the same state holders the header reads, so both work on one shared
+            // selection.
+            lookDetailGridItems(
+                pagingItems,
+                ttFeedAdDelegate,
+                context,
+                currentLookId,
+                currentLookPathDelegate,
+                currentLookCollectNumDelegate,
+                isFavoritesDelegate,
+            )
+        }
+        composer.endReplaceGroup()
+        // Let the layout re-measure when constraint helpers were added or removed
+        if (helpersHashCode != scope.helpersHashCode) {
+            onHelpersChanged()
+        }
+    }
+}

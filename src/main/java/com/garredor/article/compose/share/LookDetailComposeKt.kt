@@ -1,0 +1,1 @@
+package com.garredor.article.compose.share

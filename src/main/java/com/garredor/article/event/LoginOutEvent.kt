@@ -1,0 +1,6 @@
+package com.garredor.article.event
+
+/**
+ * 退出登录
+ */
+class LoginOutEvent

@@ -1,0 +1,6 @@
+package com.garredor.article.event
+
+/**
+ * 支付失败
+ */
+class PayFailEvent

@@ -1,0 +1,6 @@
+package com.garredor.article.event
+
+/**
+ * 聊天消息发送
+ */
+class SendChatMsgEvent(msg: String)

@@ -1,0 +1,6 @@
+package com.garredor.article.event
+
+/**
+ * 用户信息设置成功
+ */
+class UserInfoChanged

@@ -1,0 +1,20 @@
+@file:JvmName("TypeKt")
+
+package com.garredor.article.ui.theme
+
+import androidx.compose.material.Typography
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+
+/**
+ * Only body1 is set here; every other text style keeps the Material defaults.
+ */
+val Typography = Typography(
+    body1 = TextStyle(
+        fontWeight = FontWeight.Normal,
+        fontSize = 16.sp,
+        fontFamily = FontFamily.Default,
+    )
+)

@@ -1,0 +1,81 @@
+package com.garredor.article.util
+
+import android.graphics.Bitmap
+import androidx.core.content.ContextCompat
+import com.blankj.utilcode.util.LogUtils
+import com.garredor.article.R
+import com.garredor.article.base.activity.BaseClassicActivity
+import com.umeng.socialize.ShareAction
+import com.umeng.socialize.UMShareListener
+import com.umeng.socialize.bean.SHARE_MEDIA
+import com.umeng.socialize.media.UMImage
+import com.umeng.socialize.media.UMMin
+
+fun shareImage(
+    context: BaseClassicActivity<*>?,
+    imageUrl: String?,
+    view2Bitmap: Bitmap?,
+    setOptionNum: () -> Unit,
+) {
+    // With neither a URL nor a bitmap, a toast is shown and setOptionNum is not called.
+    if (view2Bitmap == null && imageUrl.isNullOrEmpty()) {
+        showShort("分享失败")
+        return
+    }
+    // A non-empty imageUrl takes precedence over view2Bitmap when both are given.
+    val umImage = if (imageUrl.isNullOrEmpty()) UMImage(context, view2Bitmap) else UMImage(
+        context,
+        imageUrl
+    )
+    // The image doubles as its own thumbnail.
+    umImage.thumb = umImage;
+    val shareAction = ShareAction(context).withMedia(umImage)
+    shareAction.setPlatform(SHARE_MEDIA.WEIXIN);
+    shareAction.share();
+    context?.showWaitDialog("分享中...")
+    shareAction.setCallback(object :UMShareListener {
+        override fun onStart(p0: SHARE_MEDIA?) {
+        }
+
+        override fun onResult(p0: SHARE_MEDIA?) {
+            LogUtils.d("share", "onResult")
+        }
+
+        override fun onError(p0: SHARE_MEDIA?, p1: Throwable?) {
+            LogUtils.d("share", "onError")
+        }
+
+        override fun onCancel(p0: SHARE_MEDIA?) {
+            LogUtils.d("share", "onCancel")
+        }
+
+    })
+    // Runs as soon as the share is started, whatever the outcome reported to the listener later.
+    setOptionNum.invoke()
+
+}
+
+fun sharePuzzleWxMini(
+    context: BaseClassicActivity<*>?,
+    imageUrl: String?,
+    view2Bitmap: Bitmap?,
+    title: String? = context?.let { ContextCompat.getString(it, R.string.app_name) } ?: "",
+    wxMiniPath: String? = "pages/index/index",
+    setOptionNum: () -> Unit,
+) {
+
+    val umMin = UMMin("https://share.example/")
+    // A non-empty imageUrl takes precedence over view2Bitmap for the thumbnail.
+    umMin.setThumb(if (imageUrl.isNullOrEmpty()) UMImage(context, view2Bitmap) else UMImage(
+        context,
+        imageUrl
+    ))
+    // Re-checked because a caller passing null explicitly bypasses the parameter default.
+    umMin.setTitle(title ?: (context?.let { ContextCompat.getString(it, R.string.app_name) } ?: ""))
+    umMin.path = wxMiniPath
+    umMin.userName = "YOUR_WX_MINI_PROGRAM_ID" // 微信小程序原始id
+    ShareAction(context).withMedia(umMin).setPlatform(SHARE_MEDIA.WEIXIN).share()
+    context?.showWaitDialog("分享中...")
+    setOptionNum.invoke()
+
+}
