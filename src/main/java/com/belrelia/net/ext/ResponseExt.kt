@@ -8,7 +8,7 @@ import retrofit2.await
  * Any thrown failure, including cancellation, becomes Error wrapping the cause; otherwise Success
  * holds the result.
  */
-suspend fun <T> Call<T>.serverData(): DataResult<T> {
+suspend fun <T : Any> Call<T>.serverData(): DataResult<T> {
     var result: DataResult<T> = DataResult.Loading
     runCatching {
         await()
@@ -19,3 +19,8 @@ suspend fun <T> Call<T>.serverData(): DataResult<T> {
     }
     return result
 }
+
+// The plain form of serverData; its JVM name differs from the extension's, which has the same
+// parameters on the JVM.
+@JvmName("serverDataOf")
+suspend fun <T : Any> serverData(call: Call<T>): DataResult<T> = call.serverData()

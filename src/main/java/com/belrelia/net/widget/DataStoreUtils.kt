@@ -1,9 +1,13 @@
 package com.belrelia.net.widget
 
+import android.content.Context
 import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.emptyPreferences
 import androidx.datastore.preferences.core.preferencesKey
+import androidx.datastore.preferences.preferencesDataStoreFile
 import java.io.IOException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -17,6 +21,34 @@ object DataStoreUtils {
      * UninitializedPropertyAccessException.
      */
     lateinit var dataStore: DataStore<Preferences>
+
+    // One store per file: DataStore allows a single active instance for a file in a process.
+    private val stores = HashMap<String, DataStore<Preferences>>()
+
+    fun init(context: Context) {
+        val file = context.applicationContext.preferencesDataStoreFile("net_data")
+        dataStore = synchronized(stores) {
+            stores.getOrPut(file.absolutePath) { PreferenceDataStoreFactory.create { file } }
+        }
+    }
+
+    fun readStringData(key: String, default: String): String {
+        var result = ""
+        runBlocking {
+            dataStore.data.first { prefs ->
+                result = prefs[preferencesKey<String>(key)] ?: default
+                return@first true
+            }
+        }
+        return result
+    }
+
+    fun saveStringData(key: String, value: String) {
+        runBlocking {
+            dataStore.edit { prefs -> prefs[preferencesKey<String>(key)] = value }
+        }
+    }
+
     fun readBooleanData(key: String, default: Boolean): Boolean {
         var result = false
       runBlocking {

@@ -9,7 +9,6 @@ import com.blankj.utilcode.util.ScreenUtils
 import com.garredor.article.config.TTAdManagerHolder
 import com.garredor.article.model.AdConfigInfoItem
 import com.garredor.article.util.CacheManager
-import com.garredor.article.util.UIUtils
 import com.garredor.article.util.showShort
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdDislike
@@ -24,9 +23,10 @@ import com.bytedance.sdk.openadsdk.mediation.ad.MediationExpressRenderListener
 const val TAG = "AdUtils"
 
 
-fun Activity?.requestListAd(
+fun requestListAd(
+    context: Activity?,
     mMediaId: String,
-    adWidthPx: Int = UIUtils.getScreenWidthInPx(this),
+    adWidthPx: Int = ScreenUtils.getScreenWidth(),
     adHeightPx: Int = 340,
     onRequestListener: (TTFeedAd) -> Unit
 ) {
@@ -37,7 +37,7 @@ fun Activity?.requestListAd(
         .setMediationAdSlot(MediationAdSlot.Builder().setMuted(true).build())
         .setAdCount(1) //请求广告数量为1条
         .build()
-    TTAdManagerHolder.get().createAdNative(this).loadFeedAd(adSlot, object : TTAdNative.FeedAdListener {
+    TTAdManagerHolder.get().createAdNative(context).loadFeedAd(adSlot, object : TTAdNative.FeedAdListener {
         override fun onError(code: Int, message: String?) {
             LogUtils.e(TAG, "code : $code 失败原因: $message")
         }
@@ -96,13 +96,14 @@ fun needLoadListAd(adConfigInfoItem: AdConfigInfoItem?): Boolean {
     return true
 }
 
-fun Activity?.requestRewardAd(
+fun requestRewardAd(
+    context: Activity?,
     mMediaId: String,
     onLoadSuc: (TTRewardVideoAd) -> Unit,
     onLoadError: () -> Unit,
     onRewardSuc: (Boolean) -> Unit
 ) {
-    val ttAdNative = TTAdSdk.getAdManager().createAdNative(this)
+    val ttAdNative = TTAdSdk.getAdManager().createAdNative(context)
     // Holds the loaded ad and is replaced again if the cached callback delivers one.
     var mTTRewardVideoAd: TTRewardVideoAd? = null
     ttAdNative.loadRewardVideoAd(
@@ -121,7 +122,7 @@ fun Activity?.requestRewardAd(
             // reference.
             override fun onRewardVideoAdLoad(ttRewardVideoAd: TTRewardVideoAd) {
                 mTTRewardVideoAd = ttRewardVideoAd
-                showRewardAd(mTTRewardVideoAd, onLoadSuc, onRewardSuc, this@requestRewardAd)
+                showRewardAd(mTTRewardVideoAd, onLoadSuc, onRewardSuc, context)
             }
 
             override fun onRewardVideoCached() {
@@ -184,7 +185,8 @@ private fun showRewardAd(
  * Height defaults to half the width, so 1080 px wide gives 540 px. Load errors are only logged and
  * leave the container as it was.
  */
-fun Activity?.showBannerAd(
+fun showBannerAd(
+    context: Activity?,
     adConfigInfoItem: AdConfigInfoItem?,
     defaultAdId:String,
     mBannerContainer: ViewGroup,
@@ -199,7 +201,7 @@ fun Activity?.showBannerAd(
         mBannerContainer?.visibility = View.GONE
         return
     }
-    val mTTAdNative = TTAdSdk.getAdManager().createAdNative(this)
+    val mTTAdNative = TTAdSdk.getAdManager().createAdNative(context)
     val innerAdWidth = bannerWidth
     val mExpressContainerHeight = bannerHeight
     val adSlot = AdSlot.Builder()
@@ -255,7 +257,7 @@ fun Activity?.showBannerAd(
                     }
 
                 })
-                mBannerAd?.setDislikeCallback(this@showBannerAd, object : TTAdDislike.DislikeInteractionCallback {
+                mBannerAd?.setDislikeCallback(context, object : TTAdDislike.DislikeInteractionCallback {
                     override fun onShow() {
                     }
 

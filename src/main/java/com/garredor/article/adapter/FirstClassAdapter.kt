@@ -56,13 +56,14 @@ class FirstClassAdapter : BaseQuickAdapter<TitleBean, ViewBindingHolder<ItemFirs
     }
 
 
-    fun getSelectedItem(): TitleBean? {
-        val size = this.items.size
-        var item: TitleBean? = null
-        // Null when the list is empty or has shrunk below the selection.
-        if (selectedPosition in 0..<size) {
-            item = this.items[selectedPosition]
+    val selectedItem: TitleBean?
+        get() {
+            val size = this.items.size
+            var item: TitleBean? = null
+            // Null when the list is empty or has shrunk below the selection.
+            if (selectedPosition in 0..<size) {
+                item = this.items[selectedPosition]
+            }
+            return item
         }
-        return item
-    }
 }

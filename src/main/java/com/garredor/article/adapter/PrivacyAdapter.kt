@@ -23,7 +23,7 @@ class PrivacyAdapter :
             // Numbers rows from 1 by adapter position, so position 0 shows 1、 followed by the
             // title.
             vListTitle.text = "${position + 1}、${item?.title}"
-            vListDescription.text = item?.desc.toString()
+            vListDescription.text = item?.content.toString()
         }
     }
 

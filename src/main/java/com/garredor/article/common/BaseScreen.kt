@@ -17,7 +17,6 @@ import androidx.compose.ui.unit.dp
 
 import com.garredor.article.common.widget.StatsBarUtil
 import com.garredor.article.ui.theme.color_back
-import com.garredor.article.ui.theme.color_transparent
 import com.garredor.article.ui.theme.color_white
 
 import com.google.accompanist.insets.navigationBarsHeight
@@ -29,18 +28,33 @@ import com.google.accompanist.insets.statusBarsHeight
  */
 @Composable
 fun BaseScreen(
-    content: @Composable () -> Unit,
+    content: @Composable () -> Unit = {},
     showBack: Boolean = true,
     title: String = "",
     barColor:Color = color_white,
-    backgroundColor: Color = color_back,
+    backgroundColor: Color = barColor,
     elevation: Int = 0,
-    appBarColor: Color = color_transparent,
-    subtitle: String = "",
-    textStyle: TextStyle = LocalTextStyle.current,
-    modifier: Modifier = Modifier,
-    onActionClick: (() -> Unit)? = null,
-    onBackClick: (() -> Unit)? = null,
+    actionStr: String = "",
+    actionStyle: TextStyle = LocalTextStyle.current,
+    actionModifier: Modifier = Modifier,
+    onClick: (() -> Unit)? = null,
+    // Callers name the same pieces differently; each alias defaults to the one before it.
+    screenContent: @Composable () -> Unit = content,
+    titleText: String = title,
+    head: String = titleText,
+    titleBackgroundColor: Color = backgroundColor,
+    bgColor: Color = titleBackgroundColor,
+    titleColor: Color = color_back,
+    titleTextColor: Color = titleColor,
+    back: (() -> Unit)? = null,
+    onBack: (() -> Unit)? = back,
+    backClick: (() -> Unit)? = onBack,
+    onFinish: (() -> Unit)? = backClick,
+    barCallBack: (() -> Unit)? = onFinish,
+    onFinishTask: (() -> Unit)? = barCallBack,
+    backRoute: (() -> Unit)? = onFinishTask,
+    clickListener: (() -> Unit)? = backRoute,
+    onBackClick: (() -> Unit)? = clickListener,
 ) = Column(Modifier.fillMaxSize()){
     // Requests dark status and navigation bar icons on every composition, whatever barColor is.
     StatsBarUtil().StatsBarColor(statusBarDarkFont = true, navigationBarDarkFont = true)
@@ -50,22 +64,20 @@ fun BaseScreen(
         // The back icon is dark only on a white bar and white on any other colour. A null
         // onBackClick becomes a no-op.
         AppBar(
-            title,
-            0.dp,
-            icon = Icons.Default.ArrowBack,
-            iconTint = if (barColor == color_white)color_back else color_white,
-            elevation = elevation,
-            color = appBarColor,
-            barColor = barColor,
-            backgroundColor = backgroundColor,
-            subtitle = subtitle,
-            textStyle = textStyle,
-            modifier = modifier,
-            onBackClick = { onBackClick?.invoke() },
-            onActionClick = onActionClick
+            head,
+            elevation.dp,
+            leftIcon = Icons.Default.ArrowBack,
+            leftIconColor = if (bgColor == color_white)color_back else color_white,
+            backgroundColor = bgColor,
+            titleColor = titleTextColor,
+            rightText = actionStr,
+            rightTextStyle = actionStyle,
+            rightModifier = actionModifier,
+            onLeftClick = { onBackClick?.invoke() },
+            onRightTextClick = onClick
         )
     }
-    content.invoke()
+    screenContent.invoke()
     // Reserves the navigation-bar inset in barColor below the content.
     Spacer(Modifier.background(barColor).navigationBarsHeight().fillMaxWidth())
 }

@@ -189,7 +189,7 @@ private fun LoginScreen(activity: BaseComponentActivity, loginViewModel: LoginVi
                 Text(
                     "微信一键登陆", Modifier
                         .padding(start = 3.dp)
-                        .fillMaxHeight(), color_white, 14.sp, fontWeight = FontWeight.Medium,
+                        .fillMaxHeight(), color_white, fontSize = 14.sp, fontWeight = FontWeight.Medium,
                     textAlign = TextAlign.Center
                 )
             }
@@ -226,7 +226,7 @@ private fun LoginScreen(activity: BaseComponentActivity, loginViewModel: LoginVi
                 Text(
                     "QQ登陆", Modifier
                         .padding(start = 3.dp)
-                        .fillMaxHeight(), color_white, 14.sp, fontWeight = FontWeight.Medium,
+                        .fillMaxHeight(), color_white, fontSize = 14.sp, fontWeight = FontWeight.Medium,
                     textAlign = TextAlign.Center
                 )
             }
@@ -325,7 +325,7 @@ private fun LoginScreen(activity: BaseComponentActivity, loginViewModel: LoginVi
 
     //账号登录对话框
     AccountLoginDialog(showAccountLoginDialog.value, {
-        showWaitLoadingDialog.value = false
+        showAccountLoginDialog.value = false
     }, { account, pwd ->
         showAccountLoginDialog.value = false
         // The account dialog is closed before loading starts, so only one dialog is on screen at a
@@ -376,7 +376,7 @@ fun ShowAccountLogin(showAgreeProtect: Boolean, clickListener: () -> Unit) {
         Text(
             "账号登录", Modifier
                 .padding(start = 3.dp)
-                .fillMaxHeight(), color_white, 14.sp, fontWeight = FontWeight.Medium,
+                .fillMaxHeight(), color_white, fontSize = 14.sp, fontWeight = FontWeight.Medium,
             textAlign = TextAlign.Center
         )
     }

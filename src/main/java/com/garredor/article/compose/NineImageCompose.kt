@@ -29,16 +29,22 @@ import com.garredor.article.util.showShort
 import kotlin.math.max
 
 @Composable
-fun NineImageCompose(list: String, needVip: Boolean = true, onItemClick: ((data: List<String>, position: Int) -> Unit)? = null) {
+fun NineImageCompose(
+    url: String,
+    needPay: Boolean = true,
+    onClick: ((data: List<String>, position: Int) -> Unit)? = null,
+    // Callers name the click callback differently; the alias defaults to onClick.
+    onNavClick: ((data: List<String>, position: Int) -> Unit)? = onClick
+) {
     // An empty string draws nothing. Checking here avoids a single blank entry from split.
-    if (list.isEmpty()) {
+    if (url.isEmpty()) {
         return
     }
 
     val context = LocalContext.current
 
     // Entries are not trimmed, so "java, android" yields " android" with a leading space.
-    val imageUrls = list.split(",")
+    val imageUrls = url.split(",")
     val cellCount = 3
     // Round up so a partly filled last row is still shown
     val rows = max(1, (imageUrls.size + cellCount - 1) / cellCount)
@@ -80,7 +86,7 @@ fun NineImageCompose(list: String, needVip: Boolean = true, onItemClick: ((data:
                         modifier = imageWidthModifier.clickable {
                             // The position passed on is the flat index into imageUrls, not the
                             // column within the row.
-                            itemClick(context, needVip, onItemClick, imageUrls, row * 3)
+                            itemClick(context, needPay, onNavClick, imageUrls, row * 3)
                         },
                         contentScale = ContentScale.FillWidth
                     )
@@ -98,7 +104,7 @@ fun NineImageCompose(list: String, needVip: Boolean = true, onItemClick: ((data:
                                 .weight(1f)
                                 .aspectRatio(1f)
                                 .clickable {
-                                    itemClick(context, needVip, onItemClick, imageUrls, row * 3 + 1)
+                                    itemClick(context, needPay, onNavClick, imageUrls, row * 3 + 1)
                                 },
                             contentScale = ContentScale.FillWidth
                         )
@@ -113,7 +119,7 @@ fun NineImageCompose(list: String, needVip: Boolean = true, onItemClick: ((data:
                                 .weight(1f)
                                 .aspectRatio(1f)
                                 .clickable {
-                                    itemClick(context, needVip, onItemClick, imageUrls, row * 3 + 2)
+                                    itemClick(context, needPay, onNavClick, imageUrls, row * 3 + 2)
                                 },
                             contentScale = ContentScale.FillWidth
                         )

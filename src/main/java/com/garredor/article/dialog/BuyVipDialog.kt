@@ -27,7 +27,7 @@ class BuyVipDialog(context: Activity, private val jumpOnce: ((isHomePage: Boolea
 
     init {
         popupGravity = Gravity.CENTER
-        isOutSideDismiss = false
+        setOutSideDismiss(false)
         isOutSideTouchable = false
         binding = DialogBuyVipBinding.inflate(LayoutInflater.from(context))
         contentView = binding.root

@@ -13,8 +13,8 @@ import razerdp.basepopup.BasePopupWindow
 class PermissionDialog(
     context: Context?,
     private val permissionList: List<String>,
-    permissionTitle: String,
-    permissionContent: String,
+    title: String,
+    text: String,
     private val agreeListener: () -> Unit
 ) : BasePopupWindow(context) {
 
@@ -34,8 +34,8 @@ class PermissionDialog(
             agreeListener()
             dismiss()
         })
-        binding.tvTitle.text = permissionTitle
-        binding.tvTips.text = permissionContent
+        binding.tvTitle.text = title
+        binding.tvTips.text = text
 
     }
 

@@ -34,7 +34,7 @@ class PrivacyDialog(context: Context, onFinish: (BasePopupWindow) -> Unit) :
     init {
         popupGravity = Gravity.CENTER
         // Back press cannot close the popup, so the user has to choose one of the two buttons.
-        isBackPressEnable = false
+        setBackPressEnable(false)
         val appName = context.resources.getString(R.string.app_name)
         setContentView(binding.root)
         // Each color, size, bold or click call styles only the segment appended just before it.

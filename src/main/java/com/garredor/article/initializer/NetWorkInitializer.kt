@@ -80,7 +80,7 @@ class NetWorkInitializer : Initializer<Boolean> {
 
     override fun create(context: Context): Boolean {
         // Registers the shared client and base URL; the true result only satisfies Initializer.
-        ServiceCreator.initConfig("https://api.service.example", mOkClient)
+        ServiceCreator.initConfig(System.getProperty("article.baseUrl") ?: "https://api.service.example", mOkClient)
         return true
     }
 

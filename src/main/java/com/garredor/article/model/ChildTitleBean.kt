@@ -30,6 +30,8 @@ data class ChildTitleBean(
      * so adding or moving a field means changing both.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
+        // The inherited id and dictLabel come first.
+        super.writeToParcel(dest, flags)
         // A nullable Int gets a presence flag first. 0 means null and no value follows; 1 means
         // the next int is the value. For example, dictSort = 5 writes 1, 5, and null writes only
         // 0.
@@ -65,6 +67,7 @@ data class ChildTitleBean(
 
     class Creator : Parcelable.Creator<ChildTitleBean> {
         override fun createFromParcel(parcel: Parcel): ChildTitleBean {
+            val base = SecondClassData.CREATOR.createFromParcel(parcel)
             // These arguments are positional, so they must match both the constructor order and
             // the write order.
             return ChildTitleBean(
@@ -89,7 +92,13 @@ data class ChildTitleBean(
                 },
                 parcel.readInt(),
                 parcel.readInt() != 0
-            )
+            ).also { bean ->
+                // SecondClassData takes id and dictLabel only through its constructor, which this
+                // class calls without them, so they are set on its fields.
+                mapOf("id" to base.id, "dictLabel" to base.dictLabel).forEach { (name, value) ->
+                    SecondClassData::class.java.getDeclaredField(name).apply { isAccessible = true }.set(bean, value)
+                }
+            }
         }
 
         override fun newArray(size: Int): Array<ChildTitleBean?> {

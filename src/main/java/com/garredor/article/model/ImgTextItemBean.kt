@@ -27,7 +27,8 @@ data class ImgTextItemBean(
     @Transient var ttFeedAd: TTFeedAd? = null
 ) : Serializable {
     // Layout type chosen from the number of images
-    fun getPictureType(): Int {
+    val pictureType: Int
+        get() {
         // A null list counts as zero images, giving type 3.
         return when (imageList?.size ?: 0) {
             0 -> 3

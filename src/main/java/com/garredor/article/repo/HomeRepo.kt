@@ -526,7 +526,7 @@ object HomeRepo {
         return ServiceCreator.create(
             HomeService::class.java,
             true
-        ).sendMsg(question,topicId,platformId)
+        ).sendMsg(question,platformId,topicId)
     }
 
 }

@@ -277,7 +277,7 @@ interface HomeService {
      * or topicId drops that parameter from the URL rather than sending it empty.
      */
     fun sendMsg(
-        @Query("question") question:String,
+        @Query("question") question:String?,
         @Query("platformId") platformId:Int?,
         @Query("topicId") topicId:Int?
     ):Call<BaseResponse>

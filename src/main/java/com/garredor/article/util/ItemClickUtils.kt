@@ -8,7 +8,7 @@ import com.chad.library.adapter4.BaseQuickAdapter
  * Wraps block so item clicks pass through DebouncedClickListener with window time, 500 ms by
  * default. Returns what setOnItemClickListener returns.
  */
-fun <T, VH : RecyclerView.ViewHolder> BaseQuickAdapter<T, VH>.setOnDebouncedItemClick(
+fun <T : Any, VH : RecyclerView.ViewHolder> BaseQuickAdapter<T, VH>.setOnDebouncedItemClick(
     time: Long = 500L,
     block: BaseQuickAdapter.OnItemClickListener<T>
 ) = setOnItemClickListener(object : DebouncedClickListener<T>(time) {
@@ -20,7 +20,7 @@ fun <T, VH : RecyclerView.ViewHolder> BaseQuickAdapter<T, VH>.setOnDebouncedItem
 /**
  * Same wrapping for clicks on the child view with the given id.
  */
-fun <T, VH : RecyclerView.ViewHolder> BaseQuickAdapter<T, VH>.addOnDebouncedChildClick(
+fun <T : Any, VH : RecyclerView.ViewHolder> BaseQuickAdapter<T, VH>.addOnDebouncedChildClick(
     id: Int,
     time: Long = 500L,
     block: BaseQuickAdapter.OnItemChildClickListener<T>

@@ -5,10 +5,10 @@ import com.garredor.article.dialog.PayDialog
 
 object PayDialogUtil {
     /**
-     * Context may be null and is handed to PayDialog unchecked.
+     * A null context shows nothing.
      */
-    fun showPayDialog(context: Context?, price: String, payNow: (type: String, score: String?) -> Unit) {
-        val dialog = PayDialog(context, price, payNow)
+    fun showPayDialog(context: Context?, price: String, payNow: (price: String, payWay: String) -> Unit) {
+        val dialog = PayDialog(context ?: return, price, payNow)
         dialog.showPopupWindow()
     }
 }

@@ -31,8 +31,8 @@ fun shareImage(
     umImage.thumb = umImage;
     val shareAction = ShareAction(context).withMedia(umImage)
     shareAction.setPlatform(SHARE_MEDIA.WEIXIN);
-    shareAction.share();
     context?.showWaitDialog("分享中...")
+    // The callback is set before share() so the listener hears the result.
     shareAction.setCallback(object :UMShareListener {
         override fun onStart(p0: SHARE_MEDIA?) {
         }
@@ -50,32 +50,42 @@ fun shareImage(
         }
 
     })
+    shareAction.share();
     // Runs as soon as the share is started, whatever the outcome reported to the listener later.
     setOptionNum.invoke()
 
 }
 
+@JvmName("sharePuzzleWxMiniExt")
+fun BaseClassicActivity<*>?.sharePuzzleWxMini(
+    imageUrl: String?,
+    bitmapShare: Bitmap?,
+    content: String? = this?.let { ContextCompat.getString(it, R.string.app_name) } ?: "",
+    wxMiniPath: String? = "pages/index/index",
+    share: () -> Unit,
+) = sharePuzzleWxMini(this, imageUrl, bitmapShare, content, wxMiniPath, share)
+
 fun sharePuzzleWxMini(
     context: BaseClassicActivity<*>?,
     imageUrl: String?,
-    view2Bitmap: Bitmap?,
-    title: String? = context?.let { ContextCompat.getString(it, R.string.app_name) } ?: "",
+    bitmapShare: Bitmap?,
+    content: String? = context?.let { ContextCompat.getString(it, R.string.app_name) } ?: "",
     wxMiniPath: String? = "pages/index/index",
-    setOptionNum: () -> Unit,
+    share: () -> Unit,
 ) {
 
     val umMin = UMMin("https://share.example/")
-    // A non-empty imageUrl takes precedence over view2Bitmap for the thumbnail.
-    umMin.setThumb(if (imageUrl.isNullOrEmpty()) UMImage(context, view2Bitmap) else UMImage(
+    // A non-empty imageUrl takes precedence over bitmapShare for the thumbnail.
+    umMin.setThumb(if (imageUrl.isNullOrEmpty()) UMImage(context, bitmapShare) else UMImage(
         context,
         imageUrl
     ))
     // Re-checked because a caller passing null explicitly bypasses the parameter default.
-    umMin.setTitle(title ?: (context?.let { ContextCompat.getString(it, R.string.app_name) } ?: ""))
+    umMin.setTitle(content ?: (context?.let { ContextCompat.getString(it, R.string.app_name) } ?: ""))
     umMin.path = wxMiniPath
     umMin.userName = "YOUR_WX_MINI_PROGRAM_ID" // 微信小程序原始id
     ShareAction(context).withMedia(umMin).setPlatform(SHARE_MEDIA.WEIXIN).share()
     context?.showWaitDialog("分享中...")
-    setOptionNum.invoke()
+    share.invoke()
 
 }

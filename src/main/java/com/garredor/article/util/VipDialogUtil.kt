@@ -8,16 +8,16 @@ object VipDialogUtil {
 
     fun showBuyVipDialog(
         context: Activity?,
-        jumpOnce: ((isSuc: Boolean) -> Unit)? = null
+        onSuccessListener: ((isSuc: Boolean) -> Unit)? = null
     ) {
         // While "isAudit" is true, which is also the default when unset, the dialog is skipped and
-        // jumpOnce receives true.
+        // onSuccessListener receives true.
         if (SPUtils.getInstance().getBoolean("isAudit", true)) {
-            jumpOnce?.invoke(true)
+            onSuccessListener?.invoke(true)
             return
         }
 
-        BuyVipDialog(context, jumpOnce).setBackgroundColor(parseColor("#B2000000"))
+        BuyVipDialog(context ?: return, onSuccessListener).setBackgroundColor(parseColor("#B2000000"))
             .showPopupWindow()
 
 

@@ -16,18 +16,22 @@ class ArticleViewModel : BaseViewModel() {
      * Read each time a paging source is created, so set it before the first load; later changes
      * apply only after a refresh.
      */
-    private var type = 0
+    var articleType = 0
 
 
+    @JvmName("setArticleType_2")
     fun setArticleType(type: Int) {
-        this.type = type
+        this.articleType = type
     }
 
     val articleList: Flow<PagingData<ArticleItemBean>> = Pager(
         config = PagingConfig(pageSize = 20),
         pagingSourceFactory = {
-            CommonPagingSource { HomeRepo.getArticleList(it, type) }
+            CommonPagingSource { HomeRepo.getArticleList(it, articleType) }
         }
     ).flow.cachedIn(viewModelScope)
+
+    @JvmName("getArticleList_2")
+    fun getArticleList() = articleList
 
 }

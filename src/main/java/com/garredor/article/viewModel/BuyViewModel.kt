@@ -31,7 +31,7 @@ class BuyViewModel : BaseViewModel() {
 
     val createOrderState = SingleLiveEvent<CreateOrderResult?>()
     val createAliOrderState = SingleLiveEvent<AliOrderInfo?>()
-    val paySuc = SingleLiveEvent<PaySuc?>()
+    val paySuc = SingleLiveEvent<PaySuc>()
 
     fun createOrder(amount: Int, number: Int, costTypeId: Int?) {
         serverAwait {
@@ -136,7 +136,7 @@ class BuyViewModel : BaseViewModel() {
 
     private fun getOrderState(outTradeNo: String?, payWay: String?) {
         serverAwait {
-            val result = HomeRepo.getOrderState(outTradeNo).serverData()
+            val result = HomeRepo.getOrderState(outTradeNo ?: "").serverData()
             if (result.succeeded) {
                 val response = (result as DataResult.Success).data
                 if (response.code == 0 || response.code == 200) {
@@ -188,7 +188,7 @@ class BuyViewModel : BaseViewModel() {
                     CacheManager.get().saveUserVipInfo(info)
 
                     //支付方式不为空时通知支付成功
-                    if (payWay.isNullOrBlank() == false) {
+                    if (!payWay.isNullOrBlank()) {
                         // This is posted after the cache is saved, so an observer reading the
                         // cache sees the new info. The saved value may be null.
                         paySuc.postValue(PaySuc(true, payWay))

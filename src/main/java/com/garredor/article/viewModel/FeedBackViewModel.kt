@@ -104,6 +104,7 @@ class FeedBackViewModel : BaseViewModel() {
                     }
                 } catch (e : Exception) {
                     LogUtils.dTag("upload", "$e")
+                    updateState(false, "上传图片失败")
                 }
             }
 
@@ -115,6 +116,6 @@ class FeedBackViewModel : BaseViewModel() {
             override fun onComplete() { }
         })
 
-        httpFile.uploadPic("https://api.service.example/mt-api/obs/file/upload", File(avatarPath))
+        httpFile.uploadPic("${System.getProperty("article.baseUrl") ?: "https://api.service.example"}/mt-api/obs/file/upload", File(avatarPath))
     }
 }

@@ -118,29 +118,29 @@ class HomeViewModel : BaseViewModel() {
     /**
      * The factory runs whenever a new paging source is needed, so homePicAdDividerNum is read
      * then; a divider set later applies only after the next refresh or invalidation. type and
-     * isPuzzle are read inside the page lambda, so they apply from the next page load.
+     * puzzle are read inside the page lambda, so they apply from the next page load.
      */
     private val _pictureTextList = Pager(PagingConfig(pageSize = 20)) {
-        HomePicAdListPagingSource(adDividerNum = homePicAdDividerNum) {
+        HomePicAdListPagingSource(dividerNumber = homePicAdDividerNum) {
             page ->
-            HomeRepo.getPictureTextList(page = page, subtype = type, isPuzzle = if (isPuzzle) 1 else 0)
+            HomeRepo.getPictureTextList(page = page, type = type, isPuzzle = if (puzzle) 1 else 0)
         }
     }.flow.cachedIn(viewModelScope)
-    fun getPictureTextList(): Flow<PagingData<ImgTextItemBean>> = _pictureTextList
+    val pictureTextList: Flow<PagingData<ImgTextItemBean>> = _pictureTextList
 
     internal var puzzleType = 0
     private var puzzleAdDividerNum = 0
     /**
      * Same timing as the picture-text pager: puzzleAdDividerNum is captured when a source is
-     * built, while puzzleType and isPuzzle are read on each page load.
+     * built, while puzzleType and puzzle are read on each page load.
      */
     private val _puzzleList = Pager(PagingConfig(pageSize = 20)) {
-        PuzzleAdListPagingSource(adDividerNum = puzzleAdDividerNum) {
+        PuzzleAdListPagingSource(dividerNumber = puzzleAdDividerNum) {
             page ->
-            HomeRepo.getPuzzleList(page = page, promptType = puzzleType, isPuzzle = if (isPuzzle) 1 else 0)
+            HomeRepo.getPuzzleList(page = page, puzzleType = puzzleType, isPuzzle = if (puzzle) 1 else 0)
         }
     }.flow.cachedIn(viewModelScope)
-    fun getPuzzleList(): Flow<PagingData<PuzzleItemBean>> = _puzzleList
+    val puzzleList: Flow<PagingData<PuzzleItemBean>> = _puzzleList
 
     fun setPictureTextType(type: Int, adDividerNum : Int? = 0) {
         this.type = type
@@ -157,7 +157,13 @@ class HomeViewModel : BaseViewModel() {
     /**
      * Read on every page load by both pagers and sent as 1 or 0.
      */
-    var isPuzzle = false
+    var puzzle = false
+
+    // 与 puzzle 的 setter 同名，需换用另一个 JVM 名称
+    @JvmName("setPuzzle_2")
+    fun setPuzzle(puzzle: Boolean) {
+        this.puzzle = puzzle
+    }
 
     private val _vipActivityInfo = SingleLiveEvent<ConfigListItem>()
     val vipActivityInfo: LiveData<ConfigListItem> = _vipActivityInfo

@@ -47,7 +47,7 @@ class LoginViewModel : BaseViewModel() {
             LogUtils.d("getUserLoginData: ", "adaasssssssssssssssssssssssssssssss")
             val result = HomeRepo.getUserLogin(data).serverData()
             if (result.succeeded) {
-                val resp = (result as DataResult.Success).data as BaseResponse<UserInfo>
+                val resp = (result as DataResult.Success).data
                 // Both 0 and 200 count as success. Any other code shows the server message and
                 // reports failure.
                 if (resp.code != 0 && resp.code != 200) {
@@ -82,7 +82,7 @@ class LoginViewModel : BaseViewModel() {
         serverAwait {
             val result = HomeRepo.getUserInfo().serverData()
             if (result.succeeded) {
-                val resp: BaseResponse<UserVipInfo> = (result as DataResult.Success).data as BaseResponse<UserVipInfo>
+                val resp: BaseResponse = (result as DataResult.Success).data
                 if (resp.code == 0 || resp.code == 200) {
                     val mData: UserVipInfo? = parseData(resp)
                     LogUtils.d(" getUserVipInfo : ",GsonUtils.toJson( mData))
@@ -121,7 +121,7 @@ class LoginViewModel : BaseViewModel() {
             // shows no message.
             val result = HomeRepo.getVipInfo().serverData()
             if (result.succeeded) {
-                val resp: BaseResponse<List<VipInfo>> = (result as DataResult.Success).data as BaseResponse<List<VipInfo>>
+                val resp: BaseResponse = (result as DataResult.Success).data
                 if (resp.code == 0 || resp.code == 200) {
                     val mData: List<VipInfo>? = parseData(resp)
                     _vipInfoList.postValue(mData)
@@ -150,7 +150,7 @@ class LoginViewModel : BaseViewModel() {
         serverAwait {
             val result = HomeRepo.getKeFuInfo().serverData()
             if (result.succeeded) {
-                val resp: BaseResponse<ConfigListItem> = (result as DataResult.Success).data
+                val resp: BaseResponse = (result as DataResult.Success).data
                 if (resp.code == 0 || resp.code == 200) {
                     val mData: ConfigListItem? = parseData(resp)
                     _keFuInfo.postValue(mData)
@@ -188,7 +188,7 @@ class LoginViewModel : BaseViewModel() {
         serverAwait {
             val result = HomeRepo.loginOut().serverData()
             if (result.succeeded) {
-                val resp: BaseResponse<String> = (result as DataResult.Success).data
+                val resp: BaseResponse = (result as DataResult.Success).data
                 if (resp.code == 0 || resp.code == 200) {
                     val mData: String? = parseData(resp)
                     // Clearing the flag lets the next LoginSuccessEvent trigger a fresh login.
@@ -214,7 +214,7 @@ class LoginViewModel : BaseViewModel() {
         serverAwait {
             val result = HomeRepo.loginOff().serverData()
             if (result.succeeded) {
-                val resp: BaseResponse<Boolean> = (result as DataResult.Success).data
+                val resp: BaseResponse = (result as DataResult.Success).data
                 if (resp.code == 0 || resp.code == 200) {
                     val mData: Boolean? = parseData(resp)
                     // Clearing the flag lets a later LoginSuccessEvent log in again after the
@@ -259,7 +259,7 @@ class LoginViewModel : BaseViewModel() {
             // unchanged and does not add the cached code.
             val result = HomeRepo.getWxUserLogin(params).serverData()
             if (result.succeeded) {
-                val resp: BaseResponse<UserInfo> = (result as DataResult.Success).data as BaseResponse<UserInfo>
+                val resp: BaseResponse = (result as DataResult.Success).data
                 if (resp.code != 0 && resp.code != 200) {
                     val msg: String = resp.msg ?: "Error Message Null"
                     viewModelScope.launch(Dispatchers.Main) {
@@ -287,7 +287,7 @@ class LoginViewModel : BaseViewModel() {
     }
 
     // 将响应中的 data 经 Gson 重新解析为目标类型；data 为空或解析失败时返回 null
-    private inline fun <reified T> parseData(resp: BaseResponse<*>): T? {
+    private inline fun <reified T> parseData(resp: BaseResponse): T? {
         // When data is null this returns null, and callers still save or post that null.
         if (resp.data == null) {
             Log.e("DataResultExt", "server Response Json Ok,But data==null,${resp.code},${resp.msg}")

@@ -18,7 +18,7 @@ class SearchViewModel : BaseViewModel() {
     /*
     搜索内容
      */
-    private var searchContent: String = ""
+    var searchContent: String = ""
 
     //图文列表
     private val _pictureTextList: Flow<PagingData<ImgTextItemBean>>
@@ -33,6 +33,7 @@ class SearchViewModel : BaseViewModel() {
     /*
     设置搜搜内容
      */
+    @JvmName("setSearchContent_2")
     fun setSearchContent(searchContent: String) {
         // Only stores the keyword and does not reload any list. The new value is used the next
         // time a paging source is created, for example after the adapter refreshes.
@@ -51,6 +52,9 @@ class SearchViewModel : BaseViewModel() {
     val articleList: Flow<PagingData<ArticleItemBean>>
         get() = _articleList
 
+    @JvmName("getArticleList_2")
+    fun getArticleList() = articleList
+
     /*
     搜索 拼图列表
      */
@@ -65,7 +69,7 @@ class SearchViewModel : BaseViewModel() {
         ) {
             // The keyword is read when this source is created, not when the Pager is built.
             CommonPagingSource() {
-                HomeRepo.getPictureTextList(it, searchContent = searchContent)
+                HomeRepo.getPictureTextList(it, content = searchContent)
             }
         }.flow.cachedIn(viewModelScope)
 

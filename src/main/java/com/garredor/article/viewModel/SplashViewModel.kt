@@ -37,7 +37,7 @@ class SplashViewModel : BaseViewModel() {
             val rlt = serverData(request)
             if (rlt.succeeded) {
                 val serverResponse = (rlt as DataResult.Success).data
-                // Both 0 and 200 are treated as success codes; any other code only logs.
+                // Both 0 and 200 are treated as success codes; any other code logs and posts null.
                 if (serverResponse.code == 0 || serverResponse.code == 200) {
                     var list: List<AdConfigInfoItem>? = null
                     if (serverResponse.data == null) {
@@ -68,11 +68,13 @@ class SplashViewModel : BaseViewModel() {
 
                 if (serverResponse.code != 0 && serverResponse.code != 200) {
                     LogUtils.e("自己后台 广告配置拉取失败  原因:${serverResponse.msg ?: "Error Message Null"}")
+                    _adConfigSuc.postValue(null)
                 }
             }
-            // Transport errors only log; no value is posted, so observers receive nothing.
+            // Transport errors log and post null, so observers take their no-config path.
             if (rlt is DataResult.Error) {
                 LogUtils.e("自己后台 广告配置拉取失败")
+                _adConfigSuc.postValue(null)
             }
         }
     }

@@ -32,7 +32,7 @@ class TemplateViewModel : BaseViewModel() {
      * values to apply.
      */
     val templateList = Pager(PagingConfig(pageSize = 16)) {
-        ShareTemplateAdListPagingSource(adDividerNum = adDividerNum) {
+        ShareTemplateAdListPagingSource(dividerNumber = adDividerNum) {
             HomeRepo.getTemplateList(it, dictType, this.type)
         }
     }.flow.cachedIn(viewModelScope)
@@ -64,7 +64,7 @@ class TemplateViewModel : BaseViewModel() {
             // A failed request posts nothing, so observers of collectOrUseSuc get no event in that
             // case.
             if (result.succeeded) {
-                val response = (result as DataResult.Success<*>).data as BaseResponse<*>
+                val response = (result as DataResult.Success<*>).data as BaseResponse
                 // Both 0 and 200 count as success codes.
                 if (response.code == 0 || response.code == 200) {
                     // The payload is only checked and parsed; its value is not used
@@ -92,10 +92,10 @@ class TemplateViewModel : BaseViewModel() {
     }
     fun setPuzzleOptionMNum(id: Int, browse: Boolean, collect: Boolean, save: Boolean, share: Boolean){
         serverAwait {
-            val result = HomeRepo.setPicTextOptionMNum(id, browse, collect, save, share)
+            val result = HomeRepo.setPuzzleOptionMNum(id, browse, collect, save, share)
                 .serverData()
             if (result.succeeded) {
-                val response = (result as DataResult.Success<*>).data as BaseResponse<*>
+                val response = (result as DataResult.Success<*>).data as BaseResponse
                 if (response.code == 0 || response.code == 200) {
                     // The payload is only checked and parsed; its value is not used
                     if (response.data == null) {
@@ -123,7 +123,7 @@ class TemplateViewModel : BaseViewModel() {
             val result = HomeRepo.setFavoriteOrUse(id, isFavorites, isUse)
                 .serverData()
             if (result.succeeded) {
-                val response = (result as DataResult.Success<*>).data as BaseResponse<*>
+                val response = (result as DataResult.Success<*>).data as BaseResponse
                 if (response.code == 0 || response.code == 200) {
                     // The payload is only checked and parsed; its value is not used
                     if (response.data == null) {

@@ -81,12 +81,12 @@ class ChatView : LinearLayout {
             // the listener.
             return@setOnTouchListener false
         }
-        findViewById<TextView>(R.id.msg_btn).setOnClickListener {
+        findViewById<TextView>(R.id.msg_btn)?.setOnClickListener {
             msgListener?.let {
                 // Only runs when a send listener is set, and adds nothing to the list itself; the
-                // receiver must call sendMessage. Reuses the adapter's pending message if there is
-                // one, and writes the input text into both text fields.
-                val info = adapter.getNewData() ?: ChatMsg()
+                // receiver must call sendMessage. Each question is a new message, with the input
+                // text in both text fields.
+                val info = ChatMsg()
                 val text = getMessage()
                 info.setMessageText(text)
                 info.setMsg(text)
@@ -95,9 +95,8 @@ class ChatView : LinearLayout {
         }
     }
 
-    fun getEditMessageContainer(): RelativeLayout? {
-        return editMessage
-    }
+    val editMessageContainer: RelativeLayout?
+        get() = editMessage
 
     /**
      * 显示或隐藏输入框

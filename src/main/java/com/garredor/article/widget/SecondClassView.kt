@@ -45,16 +45,17 @@ class SecondClassView @JvmOverloads constructor(
         binding.llFirst.removeAllViews()
         binding.llSecond.removeAllViews()
         titleBean?.let {
-            titleBean.getChild()?.let {
+            titleBean.child?.let {
+                // The title's remembered child is preselected, else the first item.
+                val selectedIndex = it.indexOf(titleBean.selectedChild).coerceAtLeast(0)
                 for ((index, bean) in it.withIndex()) {
                     // This local binding is the item; this.binding below is the view's own two-row
                     // layout.
                     val binding = ItemSecondClassBinding.inflate(LayoutInflater.from(context))
-                    binding.tvContent.text = bean.getDictLabel()
-                    // The first item is preselected on every setData. With an empty or null list,
-                    // selectedPosition keeps its earlier value.
-                    if (index == 0) {
-                        selectedPosition = 0
+                    binding.tvContent.text = bean.dictLabel
+                    // With an empty or null list, selectedPosition keeps its earlier value.
+                    if (index == selectedIndex) {
+                        selectedPosition = index
                         binding.tvContent.isSelected = true
                     }
                     binding.tvContent.setOnClickListener(OnDebounceClickListener {
@@ -66,11 +67,11 @@ class SecondClassView @JvmOverloads constructor(
                             val i = selectedPosition / 2
                             if (selectedPosition % 2 == 0) {
                                 if (this.binding.llFirst.childCount >= i) {
-                                    this.binding.llFirst.getChildAt(i).findViewById<TextView>(R.id.tvContent).isSelected =  false
+                                    this.binding.llFirst.getChildAt(i).findViewById<TextView>(R.id.tvContent)?.isSelected =  false
                                 }
                             } else {
                                 if (this.binding.llSecond.childCount >= i) {
-                                    this.binding.llSecond.getChildAt(i).findViewById<TextView>(R.id.tvContent).isSelected =  false
+                                    this.binding.llSecond.getChildAt(i).findViewById<TextView>(R.id.tvContent)?.isSelected =  false
                                 }
                             }
                             binding.tvContent.isSelected = true
@@ -102,19 +103,19 @@ class SecondClassView @JvmOverloads constructor(
                     selectedPosition = 0
                     binding.tvContent.isSelected =  true
                 }
-                binding.tvContent.text = bean.getDictLabel()
+                binding.tvContent.text = bean.dictLabel
                 binding.tvContent.setOnClickListener(OnDebounceClickListener {
                     if (selectedPosition != index) {
                         val i = selectedPosition / 2
                         if (selectedPosition % 2 == 0) {
                             if (this.binding.llFirst.childCount >= i) {
                                 this.binding.llFirst.getChildAt(i).findViewById<TextView>(R.id.tvContent)
-                                    .isSelected =  false
+                                    ?.isSelected =  false
                             }
                         } else {
                             if (this.binding.llSecond.childCount >= i) {
                                 this.binding.llSecond.getChildAt(i).findViewById<TextView>(R.id.tvContent)
-                                    .isSelected =  false
+                                    ?.isSelected =  false
                             }
                         }
                         binding.tvContent.isSelected =  true

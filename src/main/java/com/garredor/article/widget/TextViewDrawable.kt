@@ -113,7 +113,7 @@ class TextViewDrawable @JvmOverloads constructor(context: Context, attrs: Attrib
         }
     }
 
-    fun getTextView(): TextView = binding.tvText
+    val textView: TextView get() = binding.tvText
 
-    fun getImageView(): ImageView = binding.ivDrawable
+    val imageView: ImageView get() = binding.ivDrawable
 }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils
+import com.garredor.article.Application
 import com.garredor.article.event.PaySuccessEvent
 import com.garredor.article.util.showShort
 import com.tencent.mm.opensdk.constants.ConstantsAPI
@@ -19,7 +20,7 @@ class WXPayEntryActivity : WXEntryActivity(), IWXAPIEventHandler {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID")
+        mApi = WXAPIFactory.createWXAPI(this, Application.WX_APP_ID)
         mApi?.handleIntent(intent, this)
         LogUtils.d("执行WXPayEntryActivity onCreate")
     }

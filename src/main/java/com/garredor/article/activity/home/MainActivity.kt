@@ -96,7 +96,7 @@ class MainActivity : BaseClassicActivity<ActivityMainBinding>() {
             // tried again on the next launch.
             homeViewModel.vipActivityInfo.observe(this) {
                 if (it != null) {
-                    HomeVipActivityDialog(this, it.dictValue).showPopupWindow()
+                    HomeVipActivityDialog(this, it.dictValue ?: "").showPopupWindow()
                     CacheManager.get().setShowVipActivityDialogTime(System.currentTimeMillis())
                 }
             }

@@ -49,9 +49,10 @@ class SplashActivity : BaseClassicActivity<ActivitySplashBinding>() {
     ImmersionBar.with(this).statusBarView(binding.viewStatus).statusBarDarkFont(true).init()
 
     // The callback ignores the message code, so every message sent to this handler opens the main
-    // screen.
+    // screen; the splash finishes so it does not stay behind it.
     mHandler = Handler(Looper.getMainLooper()) {
       ActivityNavigation.startMainActivity(this)
+      finish()
       true
     }
     mSplashContainer = binding.flContent

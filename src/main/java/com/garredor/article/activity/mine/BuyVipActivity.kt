@@ -69,7 +69,7 @@ class BuyVipActivity : ComponentActivity() {
         }
         // Looked up after setContent, when the ComposeView is the first child; stays null if that
         // child is not one.
-        rootView = window.decorView.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as? ComposeView
+        rootView = window.decorView.findViewById<ViewGroup>(android.R.id.content)?.getChildAt(0) as? ComposeView
     }
 
     @SuppressLint("HandlerLeak")

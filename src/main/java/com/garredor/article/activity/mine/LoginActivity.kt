@@ -5,6 +5,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.compose.runtime.Composable
 import com.garredor.article.ActivityNavigation
 import com.garredor.article.base.activity.BaseComponentActivity
+import com.garredor.article.compose.LoginCompose
 
 /**
  * 登录页面

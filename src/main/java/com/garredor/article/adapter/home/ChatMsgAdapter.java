@@ -15,7 +15,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.garredor.article.R;
 import com.garredor.article.bean.ChatMsg;
-import com.garredor.article.widget.GlideRoundTransform;
+import com.garredor.article.util.RoundCorner;
 import com.garredor.article.widget.SmallActionView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -370,7 +370,7 @@ public class ChatMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * loading and on failure.
      */
     private void showImage(ImageView imageView, String b64) {
-        RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter().transform(new GlideRoundTransform(mContext, 10))
+        RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter().transform(new RoundCorner(10f))
                 .error(R.mipmap.ic_pic)
                 .placeholder(R.mipmap.ic_pic)
                 .dontAnimate();

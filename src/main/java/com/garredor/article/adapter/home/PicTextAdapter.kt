@@ -265,7 +265,7 @@ class PicTextAdapter(
         itemChildClickIds?.forEach {
             // An id missing from this layout makes findViewById return null, and the call below
             // then throws.
-            val view = holder.binding.root.findViewById<View>(it)
+            val view = holder.binding.root.findViewById<View>(it)!!
             view.setOnClickListener(OnDebounceClickListener{ view ->
                 itemChildClickListener?.invoke(view, position)
             })
@@ -306,7 +306,7 @@ class PicTextAdapter(
     }
 
     // Rows already bound keep their old listeners until they are rebound.
-    fun setOnItemChildClickListener(ids: IntArray, onItemChildClickListener: (view: View, position: Int) -> Unit) {
+    fun setOnItemChildClickListener(vararg ids: Int, onItemChildClickListener: (view: View, position: Int) -> Unit) {
         itemChildClickIds = ids
         itemChildClickListener = onItemChildClickListener
     }

@@ -147,7 +147,7 @@ class PuzzleAdapter(private val context: Activity?, private val adConfigInfoItem
         })
         // Ids are read at bind time, so changes made later reach only rows bound afterwards.
         childClickIds?.forEach { id ->
-            holder.binding.root.findViewById<View>(id).setOnClickListener(OnDebounceClickListener { view ->
+            holder.binding.root.findViewById<View>(id)!!.setOnClickListener(OnDebounceClickListener { view ->
                 onItemChildClickListener?.invoke(view, position)
             })
         }
@@ -162,9 +162,9 @@ class PuzzleAdapter(private val context: Activity?, private val adConfigInfoItem
             holder.itemView.post {
                 holder.setVisibility(false)
             }
-            if (adConfigInfoItem.needLoadListAd()) {
+            if (needLoadListAd(adConfigInfoItem)) {
                 val adId = adConfigInfoItem?.adId ?: ""
-                context.requestListAd(adId) {
+                requestListAd(context, adId) {
                     item?.ttFeedAd = it
                     // Uses the position captured at bind time, so this refreshes that index even
                     // if the list has shifted since.

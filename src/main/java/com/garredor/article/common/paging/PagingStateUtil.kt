@@ -20,7 +20,16 @@ class PagingStateUtil {
     var showNullScreen = false
 
     @Composable
-    fun <T : Any> pagingStateUtil(pagingData: LazyPagingItems<T>, content: @Composable () -> Unit) {
+    fun <T : Any> pagingStateUtil(
+        // Callers name the list and the content differently; each alias defaults to the one before.
+        templateList: LazyPagingItems<T>? = null,
+        pagingItems: LazyPagingItems<T>? = templateList,
+        list: LazyPagingItems<T>? = pagingItems,
+        contentList: LazyPagingItems<T>? = list,
+        pagingData: LazyPagingItems<T> = contentList!!,
+        block: @Composable () -> Unit = {},
+        content: @Composable () -> Unit = block
+    ) {
         // 初始化请求
         when (pagingData.loadState.refresh) {
             is LoadState.NotLoading -> NotLoading {
@@ -48,7 +57,8 @@ class PagingStateUtil {
                 Loading()
             }
 
-            else -> content()
+            // The list itself is drawn by the refresh branch above.
+            else -> {}
         }
     }
 

@@ -44,23 +44,23 @@ import com.garredor.article.ui.theme.color_fff3f3f3
  * 1. 可以输入搜索信息，点击搜索进行搜索
  */
 @Composable
-fun CustomTextField(inputText: String,
-                    onValueChange: (String) -> Unit,
+fun CustomTextField(contentString: String,
+                    onValueChanged: (String) -> Unit,
                     textColor: Color,
-                    hint: String = "",
-                    hintColor: Color,
-                    fontSize: TextUnit = TextUnit.Unspecified,
+                    placeholderText: String = "",
+                    colorPlaceholder: Color,
+                    textSize: TextUnit = TextUnit.Unspecified,
                     fontWeight: FontWeight? = null,
-                    onCancelClick: () -> Unit,
-                    onSearchListener: (String) -> Unit) {
+                    onFinish: () -> Unit,
+                    onPollSearch: (String) -> Unit) {
     // The hint is shown as the field's own value, not as a placeholder, so it starts in the local
-    // text state; inputText is read only when focus changes.
-    var text by remember { mutableStateOf(hint) }
-    var currentTextColor by remember { mutableStateOf(hintColor) }
+    // text state; contentString is read only when focus changes.
+    var text by remember { mutableStateOf(placeholderText) }
+    var currentTextColor by remember { mutableStateOf(colorPlaceholder) }
     var isInputMode by remember { mutableStateOf(false) }
     // Rebuilt on every recomposition so the color follows currentTextColor as the hint is swapped
     // in and out.
-    val textStyle = TextStyle(color = currentTextColor, fontSize = fontSize, fontWeight = fontWeight)
+    val textStyle = TextStyle(color = currentTextColor, fontSize = textSize, fontWeight = fontWeight)
 
     BasicTextField(
         modifier = Modifier
@@ -68,16 +68,16 @@ fun CustomTextField(inputText: String,
                 if (focusState.isFocused) {
                     // On gaining focus the hint is swapped for the caller's text, so the hint
                     // itself is never edited.
-                    text = inputText
+                    text = contentString
                     currentTextColor = textColor
                 } else {
                     // On losing focus the hint comes back only if the caller's text is empty;
                     // otherwise the caller's text is kept with the normal color.
-                    if (inputText.isEmpty()) {
-                        text = hint
-                        currentTextColor = hintColor
+                    if (contentString.isEmpty()) {
+                        text = placeholderText
+                        currentTextColor = colorPlaceholder
                     } else {
-                        text = inputText
+                        text = contentString
                         currentTextColor = textColor
                     }
                 }
@@ -87,7 +87,7 @@ fun CustomTextField(inputText: String,
         onValueChange = {
             text = it
             isInputMode = it.isNotEmpty()
-            onValueChange(it)
+            onValueChanged(it)
         }, textStyle = textStyle,
         singleLine = false,
     ) { innerTextField ->
@@ -138,9 +138,9 @@ fun CustomTextField(inputText: String,
                     .clickable {
                         if (isInputMode) {
                             // Sends the local text, which after an edit is what the user typed.
-                            onSearchListener(text)
+                            onPollSearch(text)
                         } else {
-                            onCancelClick()
+                            onFinish()
                         }
                     },
                 color = color_ff3a3a3c,
@@ -158,14 +158,14 @@ fun ShowCustomTextField() {
     var text by remember { mutableStateOf("") }
     // onValueChange ignores new values, so inputText stays empty and losing focus always restores
     // the hint.
-    CustomTextField(inputText = text,
-        onValueChange = {
+    CustomTextField(contentString = text,
+        onValueChanged = {
         }, textColor = color_ff3a3a3c,
-        hint = "请输入内容",
-        hintColor = color_ff858585,
-        onCancelClick = {
+        placeholderText = "请输入内容",
+        colorPlaceholder = color_ff858585,
+        onFinish = {
         },
-        onSearchListener =
+        onPollSearch =
         {
 
         })

@@ -15,11 +15,12 @@ import androidx.compose.ui.unit.sp
 import com.garredor.article.ui.theme.color_back
 import com.garredor.article.util.VipDialogUtil
 
-// When locked, text can't be selected and a tap offers the VIP purchase dialog instead.
+// selectable is true for locked content (paid, and the user isn't VIP): its text can't be selected
+// and a tap offers the VIP purchase dialog instead.
 @Composable
-fun SelectionText(locked: Boolean, content: @Composable () -> Unit){
+fun SelectionText(selectable: Boolean, content: @Composable () -> Unit){
     val context = LocalContext.current
-    if (locked){
+    if (selectable){
         // Keyed on Unit, so the tap handler is not restarted on recomposition and keeps the
         // context captured first.
         Column(modifier = Modifier.pointerInput(Unit) {

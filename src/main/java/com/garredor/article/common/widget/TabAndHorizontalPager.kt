@@ -31,7 +31,7 @@ import android.content.Context
 
 @Composable
 fun TabAndHorizontalPager(
-    titles: List<TabTitle>,
+    titles: List<TabTitle> = emptyList(),
     modifier: Modifier = Modifier,
     androidModifier: Modifier = Modifier,
     selectedTabTextColor: Color = Color_ff3a3a3c,
@@ -40,12 +40,23 @@ fun TabAndHorizontalPager(
     selectedTabTextStyle: Typeface = Typeface.DEFAULT_BOLD,
     normalTabTextStyle: Typeface = Typeface.DEFAULT,
     initPage: MutableState<Int> = mutableIntStateOf(0),
-    pageContent: @Composable PagerScope.(page: Int) -> Unit
+    // Callers name the same pieces differently; each alias defaults to the one before it.
+    tabTitles: List<TabTitle> = titles,
+    row: Modifier = androidModifier,
+    tabCompose: Modifier = row,
+    indicatorModifier: Modifier = tabCompose,
+    pagerModifier: Modifier = Modifier,
+    pagerIndexState: MutableState<Int> = initPage,
+    indexState: MutableState<Int> = pagerIndexState,
+    defaultIndex: MutableState<Int> = indexState,
+    startIndex: MutableState<Int> = defaultIndex,
+    content: @Composable PagerScope.(page: Int) -> Unit = {},
+    pageContent: @Composable PagerScope.(page: Int) -> Unit = content
 ) {
     val coroutineScope = rememberCoroutineScope()
-    // initPage is read only when the state is first created; the count lambda re-reads
-    // titles.size.
-    val pagerState = rememberPagerState(initialPage = initPage.value) { titles.size }
+    // startIndex is read only when the state is first created; the count lambda re-reads
+    // tabTitles.size.
+    val pagerState = rememberPagerState(initialPage = startIndex.value) { tabTitles.size }
 
     Column(
         modifier = modifier,
@@ -62,7 +73,7 @@ fun TabAndHorizontalPager(
                 initMagicIndicator(
                     context = context,
                     magicIndicator = magicIndicator,
-                    titles = titles,
+                    titles = tabTitles,
                     selectedTabTextColor = selectedTabTextColor,
                     normalTabTextColor = normalTabTextColor,
                     textSizeSp = textSizeSp,
@@ -71,18 +82,18 @@ fun TabAndHorizontalPager(
                     currentIndex = pagerState.currentPage
                 ) { index ->
                     coroutineScope.launch {
-                        initPage.value = index
+                        startIndex.value = index
                         pagerState.scrollToPage(index)
                     }
                 }
                 view
             },
-            modifier = androidModifier,
+            modifier = indicatorModifier,
             update = {
                 val magicIndicator = it.findViewById<MagicIndicator>(R.id.magic_indicator)
-                initPage.value = pagerState.currentPage
-                magicIndicator.onPageSelected(pagerState.currentPage)
-                magicIndicator.onPageScrolled(
+                startIndex.value = pagerState.currentPage
+                magicIndicator?.onPageSelected(pagerState.currentPage)
+                magicIndicator?.onPageScrolled(
                     pagerState.currentPage,
                     pagerState.currentPageOffsetFraction,
                     0
@@ -93,7 +104,7 @@ fun TabAndHorizontalPager(
         // The weight gives the pager all the height left below the tab strip.
         HorizontalPager(
             state = pagerState,
-            modifier = Modifier.weight(1f).fillMaxWidth(),
+            modifier = Modifier.weight(1f).fillMaxWidth().then(pagerModifier),
             pageContent = pageContent
         )
     }

@@ -4,6 +4,7 @@ import android.util.Log
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
@@ -77,6 +78,10 @@ fun PictureTextPagerItemPage(contentList: LazyPagingItems<ImgTextItemBean>) {
                 state = lazyListState
             ) {
                 itemsIndexed(contentList) { _, imgTextItemBean ->
+                    PictureTextItem(
+                        imgTextItemBean = imgTextItemBean,
+                        modifier = Modifier.fillMaxWidth()
+                    )
                 }
             }
         }

@@ -47,7 +47,7 @@ import com.belrelia.net.download.DownloadManager
 @Composable
 fun AboutUsCompose(onFinish: () -> Unit) {
     val model = AboutUsViewModel()
-    model.contactWay
+    model.getContactWay()
     val contactWayList by model.contactWayList.observeAsState()
 
     /**

@@ -40,7 +40,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import coil.compose.AsyncImage
@@ -56,7 +58,9 @@ import com.garredor.article.model.CreateOrderResult
 import com.garredor.article.model.UserInfo
 import com.garredor.article.model.UserVipInfo
 import com.garredor.article.model.VipInfo
+import com.garredor.article.ui.theme.color_ff333333
 import com.garredor.article.ui.theme.color_ff666666
+import com.garredor.article.ui.theme.color_ff916fd8
 import com.garredor.article.ui.theme.color_ffbc8dec
 import com.garredor.article.ui.theme.color_ffc593e5
 import com.garredor.article.ui.theme.color_ffd09adc
@@ -134,9 +138,9 @@ fun BuyVipCompose(buyVipActivity: BuyVipActivity, onFinish: () -> Unit) {
                 userVipInfoState.value,
                 list,
                 selectedPosition.intValue,
-                selectPosition(selectedPosition),
-                keFuAction(keFuInfo, buyVipActivity),
-                vipSelect(list, vipInfoState, dialogState),
+                BuyVipSelectedPositionListener(selectedPosition),
+                BuyVipContactUsAction(keFuInfo, buyVipActivity),
+                BuyVipItemSelectedAction(list, vipInfoState, dialogState),
                 onFinish
             )
             // The discount arrives as a string. A value that parses to zero or below counts as "no
@@ -161,8 +165,8 @@ fun BuyVipCompose(buyVipActivity: BuyVipActivity, onFinish: () -> Unit) {
                 // empty price.
                 discountBigDecimal.keepScale2() ?: "0.00"
             }
-            val payAction = payAction(buyVipActivity, viewModel, vipInfoState)
-            val dismissAction = dismissPay(dialogState)
+            val payAction = BuyVipPayAction(buyVipActivity, viewModel, vipInfoState)
+            val dismissAction = BuyVipDismissDialogAction(dialogState)
             PayWayDialog(showDialog, moneyText, payAction, dismissAction)
         }
     }
@@ -312,7 +316,7 @@ private fun BuyVipPage(
             },
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally) {
-            LazyRow(content = buyVipItems(vipInfoList, selectPosition, onItemClick))
+            LazyRow(content = BuyVipItemsRowContent(vipInfoList, selectPosition, onItemClick))
             Image(painter = painterResource(id = R.drawable.ic_vip_rights),
                 contentDescription = null,
                 modifier = Modifier
@@ -346,6 +350,40 @@ private fun BuyVipPage(
             )
         }
     }
+}
+
+/**
+ * The name and the VIP state shown beside the avatar: a member (isMember 1) sees the expiry date,
+ * anyone else that VIP is not open. avatar belongs to the outer layout, which already places this
+ * inner layout beside it, so nothing here links to it.
+ */
+@Composable
+private fun ConstraintLayoutScope.vipTitleContent(
+    info: UserInfo?,
+    avatar: ConstrainedLayoutReference,
+    userVipInfo: UserVipInfo?
+) {
+    val (name, vipState) = createRefs()
+    Text(
+        text = info?.wxUser?.loginName ?: "",
+        color = color_ff333333,
+        fontSize = 16.sp,
+        modifier = Modifier
+            .padding(start = 10.dp)
+            .constrainAs(name) {
+                top.linkTo(parent.top)
+                start.linkTo(parent.start)
+            })
+    Text(
+        text = if (userVipInfo?.isMember == 1) "VIP会员 ${userVipInfo.expireDate.orEmpty()}到期" else "未开通VIP",
+        color = if (userVipInfo?.isMember == 1) color_ff916fd8 else color_ff666666,
+        fontSize = 12.sp,
+        modifier = Modifier
+            .padding(start = 10.dp, top = 6.dp)
+            .constrainAs(vipState) {
+                top.linkTo(name.bottom)
+                start.linkTo(parent.start)
+            })
 }
 
 /**

@@ -21,7 +21,7 @@ class BuyVipPayAction(
     override fun invoke(price: String, payWay: String) {
         // When not logged in, this navigates and returns without creating an order.
         if (!CacheManager.get().isLogin) {
-            ActivityNavigation.startBuyVipActivity(buyVipActivity)
+            ActivityNavigation.startLogin(buyVipActivity, false)
             return
         }
         // price is scaled by 100 before being sent with the order

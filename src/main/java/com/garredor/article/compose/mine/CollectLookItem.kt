@@ -20,6 +20,7 @@ import com.garredor.article.model.CollectLookItemInfo
 import com.garredor.article.ui.theme.color_ff001833
 import com.garredor.article.ui.theme.color_white
 import com.garredor.article.viewModel.TemplateViewModel
+import kotlin.jvm.internal.Ref
 
 /**
  * Success results are observed only when the context is a ComponentActivity; otherwise the
@@ -28,11 +29,11 @@ import com.garredor.article.viewModel.TemplateViewModel
 @Composable
 fun CollectLookItem(navHostController: NavHostController, childTitleBean: CollectLookItemInfo?) {
     val viewModel = TemplateViewModel()
-    var imagePath by remember { mutableStateOf(childTitleBean?.imagePath) }
-    var currentLookId = 0
+    val imagePath = remember { mutableStateOf(childTitleBean?.imagePath ?: "") }
+    val currentLookId = Ref.IntRef()
     // Starts at 0 with favorite false, so the toggle keeps the pair at (0, false) or (1, true).
-    var favoriteCount by remember { mutableIntStateOf(0) }
-    var favorite by remember { mutableStateOf(false) }
+    val favoriteCount = remember { mutableIntStateOf(0) }
+    val favorite = remember { mutableStateOf(false) }
     val listViewModel = TemplateViewModel().apply {
         // A null bean pages the "look" type with id 0.
         setPictureTextType(childTitleBean?.id ?: 0, "look")
@@ -47,12 +48,12 @@ fun CollectLookItem(navHostController: NavHostController, childTitleBean: Collec
                 if (it) {
                     // Adjust the count from the old flag before flipping it: true with 1 becomes
                     // false with 0.
-                    if (favorite) {
-                        --favoriteCount
+                    if (favorite.value) {
+                        favoriteCount.intValue--
                     } else {
-                        ++favoriteCount
+                        favoriteCount.intValue++
                     }
-                    favorite = !favorite
+                    favorite.value = !favorite.value
 
                 }
             }
@@ -64,9 +65,9 @@ fun CollectLookItem(navHostController: NavHostController, childTitleBean: Collec
                 modifier = Modifier
                     .background(color_white)
                     .fillMaxSize()) {
-                // The look id goes in as getter and setter lambdas so children read and write it
-                // at call time.
-                constraintLayoutContent(context, childTitleBean, imagePath, { imagePath = it }, viewModel, { currentLookId }, { currentLookId = it }, favoriteCount, favorite, list )
+                // The look id goes in as a shared holder so children read and write it at call
+                // time.
+                with(CollectLookItemConstraintContent(context, childTitleBean, imagePath, viewModel, currentLookId, favorite, favoriteCount, list)) { invoke() }
             }
         },
         title = "",

@@ -7,11 +7,13 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
@@ -30,6 +32,7 @@ import androidx.paging.compose.LazyPagingItems
 import coil.compose.AsyncImage
 import com.garredor.article.R
 import com.garredor.article.model.CollectLookItemInfo
+import com.garredor.article.model.TemplateItemBean
 import com.garredor.article.ui.theme.color_ff09bb07
 import com.garredor.article.ui.theme.color_ff3a3a3c
 import com.garredor.article.ui.theme.color_ffeb2c2c
@@ -47,20 +50,17 @@ import kotlin.jvm.internal.Ref
  * grid are seen by both.
  */
 class CollectLookItemConstraintContent(
-    private val onHelpersChanged: () -> Unit,
     private val context: Context,
-    private val childTitleBean: CollectLookItemInfo,
+    private val childTitleBean: CollectLookItemInfo?,
     private val currentLookPathDelegate: MutableState<String>,
     private val viewModel: TemplateViewModel,
     private val currentLookId: Ref.IntRef,
     private val isFavoritesDelegate: MutableState<Boolean>,
     private val currentLookCollectNumDelegate: MutableIntState,
-    private val pagingItems: LazyPagingItems<CollectLookItemInfo?>
+    private val pagingItems: LazyPagingItems<TemplateItemBean>
 ) {
     @Composable
     operator fun ConstraintLayoutScope.invoke() {
-        // Taken before reset() so the value after composing can be compared with it below.
-        val helpersHashCode = this.helpersHashCode
         // Clears the scope's refs from the previous composition, so the createRefs below starts
         // fresh each time.
         reset()
@@ -70,7 +70,7 @@ class CollectLookItemConstraintContent(
             model = currentLookPathDelegate.value,
             contentDescription = null,
             modifier = Modifier
-                .constrainAs(lookImg, lookImageConstraints())
+                .constrainAs(lookImg, CollectLookItemConstrain1)
                 .size(174.dp),
             contentScale = ContentScale.Crop
         )
@@ -78,12 +78,12 @@ class CollectLookItemConstraintContent(
         // either is used.
         Row(
             modifier = Modifier
-                .constrainAs(shareFriends, shareButtonConstraints(lookImg, collect))
+                .constrainAs(shareFriends, CollectLookItemConstrain2(lookImg, collect))
                 .background(color = color_fff7f8fb, shape = RoundedCornerShape(10.dp))
                 .width(145.dp)
                 .height(40.dp)
                 .clickable {
-                    shareToWechat(context, childTitleBean)
+                    CollectLookItemShare(context, childTitleBean)()
                 },
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Center,
@@ -104,7 +104,7 @@ class CollectLookItemConstraintContent(
             )
         }
         Row(
-            modifier = Modifier.constrainAs(collect, collectButtonConstraints(lookImg, shareFriends))
+            modifier = Modifier.constrainAs(collect, CollectLookItemConstrain3(lookImg, shareFriends))
                 .background(
                     color = color_fff7f8fb,
                     shape = RoundedCornerShape(10.dp)
@@ -112,9 +112,9 @@ class CollectLookItemConstraintContent(
                 .width(85.dp)
                 .height(40.dp)
                 .clickable {
-                    // Gets the shared holder rather than its int, so the id used is whatever the
-                    // holder holds when collectLook reads it.
-                    viewModel.collectLook(currentLookId)
+                    // The id is read from the shared holder at click time, so it is whatever the
+                    // holder holds then.
+                    CollectLookItemFavorite(viewModel) { currentLookId.element }()
                 },
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Center
@@ -140,7 +140,7 @@ class CollectLookItemConstraintContent(
         // Four fixed columns with 15dp outer padding and 5dp gaps; the grid's items share the same
         // id, path, count and favorite holders as the buttons above.
         LazyVerticalGrid(
-            modifier = Modifier.constrainAs(collectRecyclerView, collectGridConstraints(lookImg)),
+            modifier = Modifier.constrainAs(collectRecyclerView, CollectLookItemConstrain4(lookImg)),
             columns = GridCells.Fixed(4),
             contentPadding = PaddingValues(15.dp),
             verticalArrangement = Arrangement.spacedBy(5.dp),
@@ -153,9 +153,33 @@ class CollectLookItemConstraintContent(
                 isFavoritesDelegate
             )
         )
-        // Notify when the constraint helpers changed while composing this content
-        if (this.helpersHashCode != helpersHashCode) {
-            onHelpersChanged()
-        }
+    }
+}
+
+/**
+ * One image per cell; tapping a cell makes it the current look in the shared holders.
+ */
+private fun collectGridContent(
+    pagingItems: LazyPagingItems<TemplateItemBean>,
+    currentLookId: Ref.IntRef,
+    currentLookPathDelegate: MutableState<String>,
+    currentLookCollectNumDelegate: MutableIntState,
+    isFavoritesDelegate: MutableState<Boolean>
+): LazyGridScope.() -> Unit = {
+    items(pagingItems.itemCount) { index ->
+        val item = pagingItems[index]
+        AsyncImage(
+            model = item?.imagePath,
+            contentDescription = null,
+            modifier = Modifier
+                .aspectRatio(1f)
+                .clickable {
+                    currentLookId.element = item?.id ?: 0
+                    currentLookPathDelegate.value = item?.imagePath ?: ""
+                    currentLookCollectNumDelegate.intValue = item?.collectNum ?: 0
+                    isFavoritesDelegate.value = item?.isFavorites == 1
+                },
+            contentScale = ContentScale.Crop
+        )
     }
 }

@@ -53,7 +53,7 @@ import com.google.accompanist.drawablepainter.DrawablePainter
 @Composable
 fun PayDialogCompose(
     price: String?,
-    cancelListener: () -> Unit,
+    closeListener: () -> Unit,
     sureListener: (String) -> Unit
 ) {
     // Captured during composition because the click lambdas run outside it, where
@@ -81,7 +81,7 @@ fun PayDialogCompose(
                 .clickable {
                     // This composable holds no visibility state, so hiding the sheet is up to the
                     // caller.
-                    cancelListener.invoke()
+                    closeListener.invoke()
                 },
             painter = painterResource(id = R.drawable.ic_close_black),
             contentDescription = ""
@@ -359,7 +359,7 @@ private fun decoupledConstraints(): ConstraintSet = ConstraintSet {
  */
 @Composable
 private fun ShowPayDialogCompose() {
-    PayDialogCompose(price = "10.00", cancelListener = {
+    PayDialogCompose(price = "10.00", closeListener = {
     }, sureListener = {
     })
 }

@@ -60,12 +60,13 @@ fun SettingCompose(
             }
         }
 
-        // Account cancellation clears the cache and opens login like logout, but posts no
-        // LoginOutEvent and shows a short toast instead.
+        // Account cancellation clears the cache, opens login and posts LoginOutEvent like logout,
+        // and also shows a short toast.
         viewModel.loginOffSuc.observe(mContext) {
             if (it) {
                 CacheManager.get().clearUserInfo()
                 ActivityNavigation.startLogin(mContext)
+                EventBus.getDefault().post(LoginOutEvent())
                 showShort("注销成功")
             }
         }

@@ -40,7 +40,7 @@ internal fun TemplateGridContent(items: LazyPagingItems<TemplateItemBean>): @Com
         ) { index ->
             items[index]?.let {
                 TemplateItem(
-                    data = it
+                    bean = it
                 )
             }
         }

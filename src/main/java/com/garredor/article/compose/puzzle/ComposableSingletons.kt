@@ -13,7 +13,7 @@ import com.garredor.article.model.PuzzleItemBean
  */
 object ComposableSingletons {
     // Content of each row in the puzzle pager's itemsIndexed list
-    internal val puzzleItemContent: @Composable LazyItemScope.(index: Int, bean: PuzzleItemBean) -> Unit =
+    internal val puzzleItemContent: @Composable LazyItemScope.(index: Int, bean: PuzzleItemBean?) -> Unit =
         { _, bean ->
             PuzzleItem(bean, Modifier.fillMaxWidth())
         }

@@ -86,6 +86,8 @@ fun PuzzleItem(imgTextItemBean: PuzzleItemBean?, modifier: Modifier) {
         // ignores a repeat observe of one observer with the same owner, so the toggle below runs
         // once per event.
         Observer {
+            // Only a successful collect flips the state.
+            if (it != true) return@Observer
             // The count follows the flag before it flips. For example, 5 while not collected
             // becomes 6 and collected; a second success brings it back to 5.
             if (!isCollection) {
@@ -102,6 +104,7 @@ fun PuzzleItem(imgTextItemBean: PuzzleItemBean?, modifier: Modifier) {
         {
             if (imgTextItemBean?.needPay == 1 && !CacheManager.get().isVip()) {
                 VipDialogUtil.showBuyVipDialog(context) {
+                    if (!it) return@showBuyVipDialog
                     if (imgTextItemBean?.isPuzzle == 1) {
                         jumpToPuzzleDetail(context, imgTextItemBean, viewModel)
                     } else {
@@ -153,6 +156,7 @@ fun PuzzleItem(imgTextItemBean: PuzzleItemBean?, modifier: Modifier) {
                         NineImageCompose(url, imgTextItemBean?.needPay == 1, onClick = { imagePaths, _ ->
                             if (imgTextItemBean?.needPay == 1 && !CacheManager.get().isVip()) {
                                 VipDialogUtil.showBuyVipDialog(context) {
+                                    if (!it) return@showBuyVipDialog
                                     if (imgTextItemBean?.isPuzzle == 1) {
                                         jumpToPuzzleDetail(context, imgTextItemBean, viewModel)
                                     } else {
@@ -187,6 +191,7 @@ fun PuzzleItem(imgTextItemBean: PuzzleItemBean?, modifier: Modifier) {
                     NineImageCompose(urls.joinToString(","), imgTextItemBean?.needPay == 1, onClick = { imagePaths, _ ->
                         if (imgTextItemBean?.needPay == 1 && !CacheManager.get().isVip()) {
                             VipDialogUtil.showBuyVipDialog(context) {
+                                if (!it) return@showBuyVipDialog
                                 if (imgTextItemBean?.isPuzzle == 1) {
                                     jumpToPuzzleDetail(context, imgTextItemBean, viewModel)
                                 } else {
@@ -217,7 +222,7 @@ fun PuzzleItem(imgTextItemBean: PuzzleItemBean?, modifier: Modifier) {
                     .clickable {
                         // Only sends the request. The icon and counter change later, when
                         // collectOrUseSuc fires and the observer above flips them.
-                        viewModel.setPicTextOptionMNum(imgTextItemBean?.id ?: 0, false, true, false, false)
+                        viewModel.setPuzzleOptionMNum(imgTextItemBean?.id ?: 0, false, true, false, false)
                     },
                 text = collection.toString(),
                 textStyle = TextStyle(
@@ -296,20 +301,12 @@ private fun jumpToPuzzleDetail(
     imgTextItemBean: PuzzleItemBean?,
     viewModel: TemplateViewModel
 ) {
-    // This is a second pay check that runs only when context is an Activity. A non-VIP user on a
-    // paid item gets a dialog with an empty callback, and no navigation or count happens. It also
-    // runs again when reached from the dialog callback in jump.
-    if (imgTextItemBean?.needPay == 1 && !CacheManager.get().isVip() && context is Activity) {
-        VipDialogUtil.showBuyVipDialog(context) {
-        }
-        return
-    }
     // The detail screen receives the whole bean as a Serializable under "homeItemBean".
     ActivityNavigation.startPuzzleDetail(context, bundleOf().apply {
         putSerializable("homeItemBean", imgTextItemBean)
     })
     // Recorded with the first flag after navigation starts.
-    viewModel.setPicTextOptionMNum(imgTextItemBean?.id ?: 0, true, false, false, false)
+    viewModel.setPuzzleOptionMNum(imgTextItemBean?.id ?: 0, true, false, false, false)
 }
 
 @Preview(showBackground = true, backgroundColor = 0xffffff)

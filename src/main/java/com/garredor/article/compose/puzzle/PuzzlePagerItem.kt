@@ -75,7 +75,7 @@ fun PuzzlePagerItemPage(contentList: LazyPagingItems<PuzzleItemBean>) {
                 // Paging Compose passes a null item while its page is a placeholder, and
                 // itemPuzzle receives it unchanged.
                 itemsIndexed(items = contentList) { index, item ->
-                    ShowPicturePagerItem.itemPuzzle(this, index, item)
+                    ComposableSingletons.puzzleItemContent(this, index, item)
                 }
             }
         }

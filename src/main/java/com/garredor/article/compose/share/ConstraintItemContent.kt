@@ -25,9 +25,6 @@ class ConstraintItemContent(
     @Composable
     operator fun invoke() {
         var scope1 = scope
-        // Saved before reset so that helper changes made during this composition can be detected
-        // at the end.
-        val commonHashCode = scope1.helpersHashCode
         // Clearing the scope lets createRefs below hand out the same references on every
         // recomposition.
         scope1.reset()
@@ -48,7 +45,5 @@ class ConstraintItemContent(
                     NoConstraints)
             }
         )
-        // The caller is notified only when the helpers actually changed.
-        if (commonHashCode != scope1.helpersHashCode) { onHelpersChanged() }
     }
 }

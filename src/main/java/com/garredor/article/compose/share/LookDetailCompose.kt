@@ -3,10 +3,15 @@ package com.garredor.article.compose.share
 import android.app.Activity
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -21,15 +26,20 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.constraintlayout.compose.Dimension
 import androidx.core.app.ComponentActivity
 import androidx.lifecycle.Observer
+import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import com.garredor.article.adUtil.needLoadListAd
 import com.garredor.article.common.BaseScreen
+import com.garredor.article.model.TemplateItemBean
 import com.garredor.article.ui.theme.color_ff001833
 import com.garredor.article.ui.theme.color_white
 import com.garredor.article.util.CacheManager
+import com.garredor.article.util.VipDialogUtil
 import com.garredor.article.util.channel
+import com.garredor.article.util.imageLoad
 import com.garredor.article.viewModel.TemplateViewModel
 import com.bytedance.sdk.openadsdk.TTFeedAd
 import kotlin.jvm.internal.Ref
@@ -43,7 +53,7 @@ fun LookDetailCompose(
     pictureType: Int,
     onFinish: ()->Unit
 ) {
-    val templateViewModel = TemplateViewModel()
+    val templateViewModel = remember { TemplateViewModel() }
     val channelName = channel
     // The State object itself is kept so the share action reads the latest path when clicked, not
     // the path captured at composition.
@@ -57,9 +67,9 @@ fun LookDetailCompose(
     var templateFeedAd by remember { mutableStateOf<TTFeedAd?>(null) }
     // Plain IntRef, not Compose state: the list callback updates it without recomposing, and the
     // favorite action reads it at click time. It holds 0 until an item is tapped.
-    val currentLookId = Ref.IntRef()
+    val currentLookId = remember { Ref.IntRef() }
     
-    val looksId = TemplateViewModel()
+    val looksId = remember { TemplateViewModel() }
     looksId.setPictureTextType(pictureType, "look")
     val looksIdList = looksId.lookList.collectAsLazyPagingItems()
     
@@ -78,7 +88,7 @@ fun LookDetailCompose(
             }
         })
         templateViewModel.adInfoSuc.observe(activityContext, remember {
-            Observer<TTFeedAd> {
+            Observer<TTFeedAd?> {
                 templateFeedAd = it
             }
         })
@@ -115,16 +125,20 @@ fun LookDetailCompose(
                         top.linkTo(ivCover.bottom, 20.dp)
                         start.linkTo(parent.start)
                         end.linkTo(parent.end)
+                        bottom.linkTo(parent.bottom)
+                        height = Dimension.fillToConstraints
                     }) {
                     // The ad view appears above the list only after adInfoSuc delivers an ad.
                     templateFeedAd?.let { ad ->
                         AndroidView(factory = { ad.adView }, modifier = Modifier.fillMaxWidth())
                     }
-                    // The callback gets a list position. That same position is stored as the
-                    // current id, and the image changes only if that item has a resource_url.
+                    // The callback gets a list position; the item at that position becomes the
+                    // current look, and the image changes only if that item has an imagePath.
                     RecyclerView(lookList = looksIdList, callBack = {
-                        currentLookId.element = it
-                        looksIdList[it]?.resource_url?.let { url -> currentLookPath = url }
+                        currentLookId.element = looksIdList[it]?.id ?: 0
+                        currentLookCollectNum = looksIdList[it]?.collectNum ?: 0
+                        isFavorites = looksIdList[it]?.isFavorites == 1
+                        looksIdList[it]?.imagePath?.let { url -> currentLookPath = url }
                     })
                 }
             }
@@ -134,4 +148,37 @@ fun LookDetailCompose(
         titleColor = color_ff001833,
         backClick = { onFinish() }
     )
+}
+
+/**
+ * 表情包列表：四列网格，点击把该项的位置交给 callBack；付费表情对非会员先弹开通会员弹窗
+ */
+@Composable
+fun RecyclerView(lookList: LazyPagingItems<TemplateItemBean>, callBack: (Int) -> Unit) {
+    val context = LocalContext.current
+    LazyVerticalGrid(
+        columns = GridCells.Fixed(4),
+        modifier = Modifier.fillMaxWidth(),
+        contentPadding = PaddingValues(15.dp),
+        verticalArrangement = Arrangement.spacedBy(5.dp),
+        horizontalArrangement = Arrangement.spacedBy(5.dp),
+    ) {
+        items(lookList.itemCount) { index ->
+            coil.compose.AsyncImage(
+                model = lookList[index]?.imagePath,
+                contentDescription = "LookItemImg",
+                imageLoader = context.imageLoad,
+                contentScale = ContentScale.Crop,
+                modifier = Modifier
+                    .aspectRatio(1f)
+                    .clickable {
+                        if (lookList[index]?.needPay == 1 && !CacheManager.get().isVip && context is Activity) {
+                            VipDialogUtil.showBuyVipDialog(context) { if (it) callBack(index) }
+                        } else {
+                            callBack(index)
+                        }
+                    }
+            )
+        }
+    }
 }

@@ -6,6 +6,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -13,10 +14,12 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
@@ -26,10 +29,14 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.paging.compose.LazyPagingItems
 import coil.compose.rememberAsyncImagePainter
 import com.garredor.article.R
+import com.garredor.article.model.TemplateItemBean
 import com.garredor.article.ui.theme.Color_ff09bb07
 import com.garredor.article.ui.theme.Color_ff3a3a3c
 import com.garredor.article.ui.theme.Color_ffeb2c2c
@@ -37,7 +44,6 @@ import com.garredor.article.ui.theme.Color_fff7f8fb
 import com.garredor.article.util.imageLoad
 import com.garredor.article.viewModel.TemplateViewModel
 import com.bytedance.sdk.openadsdk.TTFeedAd
-import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 
 class LookDetailComposeInlinedLayout(
@@ -51,28 +57,17 @@ class LookDetailComposeInlinedLayout(
     private val currentLookId: Ref.IntRef,
     private val isFavoritesDelegate: MutableState<Boolean>,
     private val currentLookCollectNumDelegate: MutableIntState,
-    private val pagingItems: LazyPagingItems<TemplateChild>,
+    private val pagingItems: LazyPagingItems<TemplateItemBean>,
     private val ttFeedAdDelegate: MutableState<TTFeedAd?>,
-) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
+) {
 
-    /**
-     * When the change flags report no changed input and the composer can skip, the previous
-     * content is kept and nothing below runs.
-     */
-    override fun invoke(composer: Composer, changedBits: Int) {
-        if ((changedBits and 0xb) == 2 && composer.skipping) {
-            composer.skipToGroupEnd()
-            return
-        }
-
-        // Read before reset() so the value can be compared at the end and onHelpersChanged fires
-        // only when helpers really changed.
-        val helpersHashCode = scope.helpersHashCode
+    @Composable
+    operator fun invoke() {
+        val composer = currentComposer
         // Clears the constraints of the last pass, so each recomposition declares every reference
         // again from scratch.
         scope.reset()
-        // Must stay paired with endReplaceGroup below. The early skip returns before this call, so
-        // no path leaves the group open.
+        // Must stay paired with endReplaceGroup below.
         composer.startReplaceGroup(763206766)
         // All four refs are made on every pass, whatever the channel, because the tip row links to
         // keyCollectRef even when the collect row is not composed.
@@ -101,15 +96,9 @@ class LookDetailComposeInlinedLayout(
                 end.linkTo(keyCollectRef.start)
             }.background(Color_fff7f8fb, RoundedCornerShape(10.dp)).width(145.dp)
                 .height(40.dp)
-                .clickable {
-                    // One channel saves the current image to the gallery. All others share it. The
-                    // icon and label below follow the same test, so they match the action.
-                    if (channel == "vivo"){
-                        context.saveAndroid10Image(currentLookPathDelegate.value)
-                    }else{
-                        context.shareWxImage(currentLookPathDelegate.value)
-                    }
-                },
+                // One channel saves the current image to the gallery. All others share it. The
+                // icon and label below follow the same test, so they match the action.
+                .clickable(onClick = LookDetailShareAction(channel, context, currentLookPathDelegate)),
             horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.CenterVertically
         ) {
@@ -139,7 +128,7 @@ class LookDetailComposeInlinedLayout(
                     .clickable {
                         // The id is read from the Ref at click time, so it is the one most
                         // recently stored, not the one captured at composition.
-                        viewModel.receiveLook(currentLookId.element)
+                        viewModel.setFavoriteOrUse(currentLookId.element, true, false)
                     },
                 horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.CenterVertically
@@ -183,9 +172,35 @@ class LookDetailComposeInlinedLayout(
             )
         }
         composer.endReplaceGroup()
-        // Let the layout re-measure when constraint helpers were added or removed
-        if (helpersHashCode != scope.helpersHashCode) {
-            onHelpersChanged()
+    }
+}
+
+// The decompiled form of ConstraintLayoutScope's Modifier.constrainAs member extension.
+private fun ConstraintLayoutScope.constrainAs(modifier: Modifier, ref: ConstrainedLayoutReference, block: ConstrainScope.() -> Unit) =
+    with(this) { modifier.constrainAs(ref, block) }
+
+// 表情包网格：广告占满一行，其后每格一张表情，点击选中
+fun LazyGridScope.lookDetailGridItems(
+    pagingItems: LazyPagingItems<TemplateItemBean>,
+    ttFeedAdState: MutableState<TTFeedAd?>,
+    context: Context,
+    currentLookId: Ref.IntRef,
+    currentLookPathState: MutableState<String>,
+    currentLookCollectNumState: MutableIntState,
+    isFavoritesState: MutableState<Boolean>,
+) {
+    item(span = GridSpanOfFour) {
+        with(AdGridItemContent(ttFeedAdState)) { Content() }
+    }
+    items(pagingItems.itemCount) { index ->
+        ConstraintLayout(
+            Modifier.aspectRatio(1f).clickable(
+                onClick = LookClickAction(
+                    pagingItems, index, context, currentLookId, currentLookPathState, currentLookCollectNumState, isFavoritesState
+                )
+            )
+        ) {
+            ConstraintItemContent(this, {}, pagingItems, index, context)()
         }
     }
 }

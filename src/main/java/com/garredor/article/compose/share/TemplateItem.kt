@@ -45,7 +45,11 @@ fun TemplateItem(bean: TemplateItemBean?) {
             // Paid templates ask non-VIP users to buy VIP; otherwise open the detail page
             if (bean != null && bean.needPay == 1 && !CacheManager.get().isVip && context is Activity) {
                 VipDialogUtil.showBuyVipDialog(context) {
-
+                    if (it) {
+                        val bundle = bundleOf()
+                        bundle.putSerializable("templateItemBean", bean)
+                        ActivityNavigation.startTemplateDetail(context, bundle)
+                    }
                 }
             } else {
                 // Also reached when the bean is null or the context is not an Activity, so those

@@ -83,9 +83,9 @@ fun TemplatePagerItem(
                     // later pages load as the grid scrolls.
                     items(pagingItems.itemCount) { index ->
                         val template = pagingItems[index]
-                        // Null entries are placeholders for items not loaded yet and get no cell
-                        // content.
-                        if (template != null) {
+                        // Null entries are placeholders for items not loaded yet, and itemType 1
+                        // entries are ad slots; neither is drawn as a template.
+                        if (template != null && template.itemType != 1) {
                             TemplateItem(template)
                         }
                     }

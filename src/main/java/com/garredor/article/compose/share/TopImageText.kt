@@ -21,13 +21,13 @@ import com.garredor.article.R
 import com.garredor.article.ui.theme.color_white
 
 /**
- * Shows a drawable above a line of text, both centred horizontally; image must be a drawable
+ * Shows a drawable above a line of text, both centred horizontally; id must be a drawable
  * resource id.
  */
 @Composable
 fun TopImageText(
-    image: Int,
-    text: String,
+    id: Int,
+    desc: String,
     textStyle: TextStyle,
     spacing: Dp,
     modifier: Modifier = Modifier
@@ -42,7 +42,7 @@ fun TopImageText(
         // The icon is always drawn at 46dp whatever the drawable's own size, and has no content
         // description, so accessibility services skip it.
         Image(
-            painter = painterResource(id = image),
+            painter = painterResource(id = id),
             contentDescription = null,
             modifier = Modifier.size(46.dp)
         )
@@ -50,7 +50,7 @@ fun TopImageText(
         Spacer(modifier = Modifier
             .wrapContentWidth()
             .height(spacing))
-        Text(text = text,style = textStyle)
+        Text(text = desc,style = textStyle)
     }
 
 }
@@ -59,8 +59,8 @@ fun TopImageText(
 @Composable
 fun ShowTopImageText() {
     TopImageText(
-        image = R.drawable.ic_login_wechat,
-        text = "斤斤计较",
+        id = R.drawable.ic_login_wechat,
+        desc = "斤斤计较",
         textStyle = TextStyle(color=color_white),
         spacing = 5.dp
     )

@@ -99,13 +99,14 @@ class DiscoverFragment : BaseClassicFragment<FragmentDiscoverBinding>() {
     }
 
     /**
-     * Only the child id picks the content; with no child, id 0 is passed. A new TemplateFragment
-     * instance is created on every call.
+     * Id 157 shows the templates of the chosen child (id 0 when there is none); every other
+     * category shows its children as looks. A new fragment instance is created on every call.
      */
     private fun changeFragment(titleBean: TitleBean?, childTitleBean: SecondClassData?) {
         FragmentHelper.showFragment(
             childFragmentManager, R.id.flContent,
-            TemplateFragment.getInstance(childTitleBean?.id?:0)
+            if (titleBean?.id == 157) TemplateFragment.getInstance(childTitleBean?.id?:0)
+            else LookFragment.getInstance(titleBean?.child)
         )
     }
 }

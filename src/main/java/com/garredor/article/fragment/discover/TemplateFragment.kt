@@ -50,7 +50,7 @@ class TemplateFragment : BaseClassicFragment<FragmentTemplateBinding>() {
     private val adConfigInfoItem by lazy {
         val adConfigInfo = CacheManager.get().getAdConfigInfo()
         adConfigInfo?.firstOrNull {
-            it.position == "拼图信息流广告"
+            it.position == "分享-模板信息流广告"
         }
     }
 

@@ -152,7 +152,7 @@ class HomeChatFrag : BaseClassicFragment<FragHomeChatBinding>() {
 
     private fun hasChatContentData() {
         if (!TextUtils.isEmpty(chatContent)) {
-            binding.chatView.setEtMessage(chatContent)
+            binding.chatView.setEtMessage(chatContent ?: "")
         }
     }
 

@@ -38,7 +38,7 @@ class HomeFragment : BaseClassicFragment<FragmentHomeBinding>(), View.OnClickLis
         HomeToolFragment.getInstance()
     }
 
-    override fun createViewBinding(layoutInflater: LayoutInflater, container: ViewGroup?): FragmentHomeBinding? =  FragmentHomeBinding.inflate(layoutInflater)
+    override fun createViewBinding(layoutInflater: LayoutInflater, container: ViewGroup?): FragmentHomeBinding =  FragmentHomeBinding.inflate(layoutInflater)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -32,7 +32,7 @@ class OnlyTextFragment : BaseClassicFragment<FragmentOnlyTextBinding>() {
         arguments?.getInt("childTitleBeanId") ?: 0
     }
     private val onlyTextAdapter by lazy {
-        OnlyTextAdapter(activity)
+        OnlyTextAdapter(requireActivity())
     }
     override fun createViewBinding(layoutInflater: LayoutInflater, container: ViewGroup?): FragmentOnlyTextBinding {
         return FragmentOnlyTextBinding.inflate(layoutInflater)

@@ -42,7 +42,7 @@ class PicTextFragment : BaseClassicFragment<FragmentPicTextBinding>() {
         val adInfo = adConfigInfo?.find {
             it.position == "首页-图文合集"
         }
-        PicTextAdapter(activity, adInfo)
+        PicTextAdapter(requireActivity(), adInfo)
     }
     private val adConfigInfoItem: AdConfigInfoItem? by lazy {
         val adConfigInfo = CacheManager.get().adConfigInfo
@@ -188,14 +188,14 @@ class PicTextFragment : BaseClassicFragment<FragmentPicTextBinding>() {
                     // A single image is shared by its thumbnail. Otherwise the nine-picture grid
                     // is rendered to a bitmap and passed with an empty image string.
                     if (imageListSize == 1) {
-                        sharePuzzleWxMini(activity as? BaseClassicActivity, imgTextItemBean?.imageList?.get(0)?.thumbnail, bitmapShare = null, share = {
+                        sharePuzzleWxMini(activity as? BaseClassicActivity<*>, imgTextItemBean?.imageList?.get(0)?.thumbnail, bitmapShare = null, share = {
                             templateViewModel.setPicTextOptionMNum(imgTextItemBean?.id ?: 0, false, false, false, true)
                         },
                             content = imgTextItemBean?.content)
                     } else {
                         val nineView = itemView?.findViewById<View>(R.id.rvNinePic)
                         viewToImage(activity?.window, nineView) { bitmap, _ ->
-                            sharePuzzleWxMini(activity as? BaseClassicActivity, "", bitmapShare = bitmap, share = {
+                            sharePuzzleWxMini(activity as? BaseClassicActivity<*>, "", bitmapShare = bitmap, share = {
                                 templateViewModel.setPicTextOptionMNum(imgTextItemBean?.id ?: 0, false, false, false, true)
                             }, content = imgTextItemBean?.content)
                         }

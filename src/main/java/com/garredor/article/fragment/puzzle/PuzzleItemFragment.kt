@@ -94,6 +94,9 @@ class PuzzleItemFragment : BaseClassicFragment<FragmentPuzzleItemBinding>() {
         // so notifyItemChanged is what redraws it.
         templateViewModel.collectOrUseSuc.observe(this) {
             val itemCount = puzzleAdapter.itemCount
+            if (it != true) {
+                return@observe
+            }
             // The list may have been refreshed or shrunk since the click, so an index outside the
             // current item count is ignored.
             if (optionPosition < 0 || optionPosition >= itemCount) {
@@ -148,10 +151,10 @@ class PuzzleItemFragment : BaseClassicFragment<FragmentPuzzleItemBinding>() {
                     // the collectOrUseSuc observer.
                     templateViewModel.setPuzzleOptionMNum(
                         bean?.id ?: 0,
-                        isBrowser = false,
-                        isFavorites = true,
-                        isUse = false,
-                        isShare = false
+                        browse = false,
+                        collect = true,
+                        save = false,
+                        share = false
                     )
                 }
 
@@ -195,8 +198,8 @@ class PuzzleItemFragment : BaseClassicFragment<FragmentPuzzleItemBinding>() {
                     // nine-picture grid of the clicked row is rendered to a bitmap, and that row
                     // is on screen because it was just tapped.
                     if (size == 1) {
-                        (activity as? BaseClassicActivity).sharePuzzleWxMini(bean?.imageList?.get(0)?.thumbnail, null, bean?.content){
-                            templateViewModel.setPuzzleOptionMNum(bean?.id ?: 0, isBrowser = false, isFavorites = false, isUse = false, isShare = true)
+                        sharePuzzleWxMini(activity as? BaseClassicActivity<*>, bean?.imageList?.get(0)?.thumbnail, null, bean?.content){
+                            templateViewModel.setPuzzleOptionMNum(bean?.id ?: 0, browse = false, collect = false, save = false, share = true)
                         }
                         return@setOnItemChildClickListener
                     }
@@ -204,8 +207,8 @@ class PuzzleItemFragment : BaseClassicFragment<FragmentPuzzleItemBinding>() {
                     val nineImgView = viewByPosition?.findViewById<View>(R.id.rvNinePic)
                     activity?.window.viewToImage(nineImgView) { bitmap, _ ->
                         val path = "pages/jigsaw-edit/jigsaw-edit?id=${bean?.id}&type=${titleBeanId.toString()}"
-                        (activity as? BaseClassicActivity).sharePuzzleWxMini("", bitmap, bean?.content, path){
-                            templateViewModel.setPuzzleOptionMNum(bean?.id ?: 0, isBrowser = false, isFavorites = false, isUse = false, isShare = true)
+                        sharePuzzleWxMini(activity as? BaseClassicActivity<*>, "", bitmap, bean?.content, path){
+                            templateViewModel.setPuzzleOptionMNum(bean?.id ?: 0, browse = false, collect = false, save = false, share = true)
                         }
                     }
 
@@ -237,12 +240,12 @@ class PuzzleItemFragment : BaseClassicFragment<FragmentPuzzleItemBinding>() {
                 list.add(it.httpsUrl ?: "")
             }
             downloadSingleImg(list, context) {
-                templateViewModel.setPicTextOptionMNum(
+                templateViewModel.setPuzzleOptionMNum(
                     imgTextItemBean?.id ?: 0,
-                    isBrowser = false,
-                    isDownload = true,
-                    isShare = false,
-                    isFavorites = false
+                    browse = false,
+                    save = true,
+                    share = false,
+                    collect = false
                 )
             }
         } else {
@@ -268,23 +271,23 @@ class PuzzleItemFragment : BaseClassicFragment<FragmentPuzzleItemBinding>() {
                         context,
                         bundleOf().apply { putSerializable("homeItemBean", imgTextItemBean as Serializable) }
                     )
-                    viewModel.setPicTextOptionMNum(
+                    viewModel.setPuzzleOptionMNum(
                         imgTextItemBean.id ?: 0,
-                        isBrowser = true,
-                        isDownload = false,
-                        isShare = false,
-                        isFavorites = false
+                        browse = true,
+                        save = false,
+                        share = false,
+                        collect = false
                     )
                 }
             }
         } else {
             ActivityNavigation.startPuzzleDetail(context, bundleOf().apply { putSerializable("homeItemBean", imgTextItemBean as Serializable) })
-            viewModel.setPicTextOptionMNum(
+            viewModel.setPuzzleOptionMNum(
                 imgTextItemBean.id ?: 0,
-                isBrowser = true,
-                isDownload = false,
-                isShare = false,
-                isFavorites = false
+                browse = true,
+                save = false,
+                share = false,
+                collect = false
             )
         }
     }

@@ -4,13 +4,13 @@ import androidx.compose.ui.graphics.Color
 
 /**
  * Within each palette _200 is the lightest shade, _500 the base and _700 the darkest.
- * DefaultSecondary is its own value, not a repeat of Default200.
+ * defaultSecondary is its own value, not a repeat of Default200.
  */
 val Default200 = Color(0XFFBB86FC)
 val Default500 = Color(0XFF6200EE)
-val Default700 = Color(0XFF3700B3)
-val DefaultOnPrimary = Color(0XFFFFFFFF) // 字色
-val DefaultSecondary = Color(0XFF03DAC5)
+val default700 = Color(0XFF3700B3)
+val defaultOnPrimary = Color(0XFFFFFFFF) // 字色
+val defaultSecondary = Color(0XFF03DAC5)
 
 //  红色主题
 val Theme1_200 = Color(0XFFFF6659)
@@ -124,6 +124,16 @@ val color_ff999999 = Color(0xFF999999)
 
 
 val color_transparent = Color.Transparent
+
+/**
+ * Capitalised spellings some screens use for the same colours. Their getters get other JVM names,
+ * since Color_x and color_x would both compile to getColor_x.
+ */
+val Color_ff001833: Color @JvmName("getCapColor_ff001833") get() = color_ff001833
+val Color_ff09bb07: Color @JvmName("getCapColor_ff09bb07") get() = color_ff09bb07
+val Color_ff3a3a3c: Color @JvmName("getCapColor_ff3a3a3c") get() = color_ff3a3a3c
+val Color_ffeb2c2c: Color @JvmName("getCapColor_ffeb2c2c") get() = color_ffeb2c2c
+val Color_fff7f8fb: Color @JvmName("getCapColor_fff7f8fb") get() = color_fff7f8fb
 
 /**
  * White at alpha 0xB3 is 179/255, about 70% opaque. c_80F uses 0x80, about 50%.

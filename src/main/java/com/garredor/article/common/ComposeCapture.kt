@@ -1,0 +1,59 @@
+package com.garredor.article.common
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.viewinterop.AndroidView
+
+/**
+ * A capture controller: the CaptureState a ComposeCapture watches. capture() asks for a picture.
+ */
+@Composable
+fun rememberCaptureController(): MutableState<CaptureState> = remember { mutableStateOf(CaptureState()) }
+
+@JvmName("captureExt")
+fun MutableState<CaptureState>.capture() {
+    value = CaptureState(capture = true)
+}
+
+fun capture(controller: MutableState<CaptureState>) = controller.capture()
+
+/**
+ * Shows content; when its controller asks for a capture, draws what content shows into a bitmap,
+ * hands it to onCaptured and turns the request off again. The content sits in its own ComposeView
+ * so that only it, not the rest of the screen, is drawn.
+ */
+@Composable
+fun ComposeCapture(
+    captureController: MutableState<CaptureState> = rememberCaptureController(),
+    modifier: Modifier = Modifier,
+    onCaptured: (Bitmap) -> Unit = {},
+    // Callers name the controller and the callback differently; each alias defaults to the first.
+    controller: MutableState<CaptureState> = captureController,
+    onImageResult: (Bitmap) -> Unit = onCaptured,
+    content: @Composable () -> Unit
+) {
+    // Plain holder, not state: the view is only read when a capture runs.
+    val host = remember { arrayOfNulls<ComposeView>(1) }
+    AndroidView(
+        factory = { context -> ComposeView(context).also { host[0] = it } },
+        modifier = modifier,
+        update = { it.setContent(content) }
+    )
+    val request = controller.value
+    LaunchedEffect(request) {
+        if (!request.capture) return@LaunchedEffect
+        controller.value = CaptureState()
+        val view = host[0] ?: return@LaunchedEffect
+        if (view.width <= 0 || view.height <= 0) return@LaunchedEffect
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        onImageResult(bitmap)
+    }
+}

@@ -1,0 +1,95 @@
+// Stand-in for the AnyPopDialog library: only the members this app calls.
+package com.melody.dialog.any_pop
+
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.ExitTransition
+import androidx.compose.animation.core.MutableTransitionState
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.slideInHorizontally
+import androidx.compose.animation.slideInVertically
+import androidx.compose.animation.slideOutHorizontally
+import androidx.compose.animation.slideOutVertically
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
+
+/**
+ * Shows content in a dialog window, sliding in from properties.direction. Back and a tap outside
+ * the content ask onDismissRequest; isActive = true slides the content out and then calls
+ * onDismissRequest once, after which the window is gone until isActive turns false again.
+ */
+@Composable
+fun AnyPopDialog(
+    modifier: Modifier = Modifier,
+    isActive: Boolean = false,
+    properties: AnyPopDialogProperties = AnyPopDialogProperties(),
+    onDismissRequest: () -> Unit,
+    content: @Composable () -> Unit
+) {
+    val visibleState = remember { MutableTransitionState(false) }
+    LaunchedEffect(isActive) { visibleState.targetState = !isActive }
+    if (isActive && visibleState.isIdle && !visibleState.currentState) {
+        LaunchedEffect(Unit) { onDismissRequest() }
+    } else {
+        val direction = properties.direction
+        Dialog(onDismissRequest = onDismissRequest, properties = DialogProperties(usePlatformDefaultWidth = false)) {
+            Box(Modifier.fillMaxSize()) {
+                Spacer(Modifier.fillMaxSize().pointerInput(onDismissRequest) { detectTapGestures { onDismissRequest() } })
+                AnimatedVisibility(
+                    visibleState = visibleState,
+                    modifier = Modifier.align(alignmentOf(direction)),
+                    enter = enterOf(direction),
+                    exit = exitOf(direction)
+                ) {
+                    // Taps on the content itself are kept from reaching the outside area.
+                    Box(modifier.pointerInput(Unit) { detectTapGestures { } }) { content() }
+                }
+            }
+        }
+    }
+}
+
+/** The same dialog for callers that name the flag `state` and the callback `onDismiss`. */
+@Composable
+fun AnyPopDialog(
+    state: Boolean,
+    modifier: Modifier = Modifier,
+    properties: AnyPopDialogProperties = AnyPopDialogProperties(),
+    onDismiss: () -> Unit,
+    content: @Composable () -> Unit
+) = AnyPopDialog(modifier, state, properties, onDismiss, content)
+
+private fun alignmentOf(direction: DirectionState) = when (direction) {
+    DirectionState.TOP -> Alignment.TopCenter
+    DirectionState.BOTTOM -> Alignment.BottomCenter
+    DirectionState.LEFT -> Alignment.CenterStart
+    DirectionState.RIGHT -> Alignment.CenterEnd
+    DirectionState.NONE -> Alignment.Center
+}
+
+private fun enterOf(direction: DirectionState): EnterTransition = when (direction) {
+    DirectionState.TOP -> slideInVertically { -it }
+    DirectionState.BOTTOM -> slideInVertically { it }
+    DirectionState.LEFT -> slideInHorizontally { -it }
+    DirectionState.RIGHT -> slideInHorizontally { it }
+    DirectionState.NONE -> fadeIn()
+}
+
+private fun exitOf(direction: DirectionState): ExitTransition = when (direction) {
+    DirectionState.TOP -> slideOutVertically { -it }
+    DirectionState.BOTTOM -> slideOutVertically { it }
+    DirectionState.LEFT -> slideOutHorizontally { -it }
+    DirectionState.RIGHT -> slideOutHorizontally { it }
+    DirectionState.NONE -> fadeOut()
+}
