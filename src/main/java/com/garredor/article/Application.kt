@@ -1,12 +1,8 @@
 package com.garredor.article
 
-import androidx.startup.AppInitializer
 import com.blankj.utilcode.util.Utils
 import com.garredor.article.config.TTAdManagerHolder
 import com.garredor.article.event.AgreePermissionEvent
-import com.garredor.article.initializer.MmkvIniaializer
-import com.garredor.article.initializer.NetWorkInitializer
-import com.garredor.article.initializer.WidgetInitializer
 import com.garredor.article.util.CacheManager
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
@@ -20,14 +16,6 @@ class Application : android.app.Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
-        // On Android the startup provider has already run these and each call returns at once; a
-        // host that creates no provider before the Application (Robolectric) runs them here,
-        // MMKV's first.
-        AppInitializer.getInstance(this).apply {
-            initializeComponent(MmkvIniaializer::class.java)
-            initializeComponent(WidgetInitializer::class.java)
-            initializeComponent(NetWorkInitializer::class.java)
-        }
         Utils.init(this)
         mWxApi = WXAPIFactory.createWXAPI(this, WX_APP_ID, true)
         mWxApi?.registerApp(WX_APP_ID)
