@@ -97,6 +97,14 @@ public final class R {
     private color() {}
   }
 
+  public static final class dimen {
+    public static int mine_vip_height = 0x7f060300;
+
+    public static int mine_vip_width = 0x7f060301;
+
+    private dimen() {}
+  }
+
   public static final class drawable {
     public static int ai_btn_checked = 0x7f070078;
 
@@ -218,6 +226,8 @@ public final class R {
 
     public static int ic_mine_top_bg = 0x7f0700da;
 
+    public static int ic_mine_vip_bg = 0x7f070248;
+
     public static int ic_mine_vip_icon = 0x7f0700db;
 
     public static int ic_net_empty = 0x7f0700e0;
@@ -237,6 +247,8 @@ public final class R {
     public static int ic_template_use = 0x7f0700ea;
 
     public static int ic_vip_icon = 0x7f0700eb;
+
+    public static int ic_vip_red = 0x7f070249;
 
     public static int ic_vip_right_top_icon = 0x7f0700ec;
 

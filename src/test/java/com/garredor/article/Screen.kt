@@ -14,6 +14,8 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import java.time.Duration
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
@@ -26,7 +28,10 @@ object Screen {
         val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
         val field = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }
         @Suppress("UNCHECKED_CAST")
-        return (field.get(global) as List<View>).filter { it.isShown }
+        val shown = (field.get(global) as List<View>).filter { it.isShown }
+        // Windows of covered screens stay attached here: read from the resumed screen's window up.
+        val resumed = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).map { it.window.decorView }
+        return shown.drop(shown.indexOfLast { it in resumed }.coerceAtLeast(0))
     }
 
     private fun views(from: List<View> = roots()): List<View> =

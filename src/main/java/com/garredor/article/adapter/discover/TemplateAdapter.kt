@@ -146,8 +146,11 @@ class TemplateAdapter(private val context: Activity?, private val adConfigInfoIt
         // A null or zero use count hides the counter; otherwise the count is formatted into
         // use_num.
         if (item?.useNum == null || item.useNum == 0) holder.binding.tvUseNum.visibility = View.GONE
-        else holder.binding.tvUseNum.text =
-            String.format(ContextCompat.getString(context!!, R.string.use_num), item.useNum)
+        else {
+            holder.binding.tvUseNum.visibility = View.VISIBLE
+            holder.binding.tvUseNum.text =
+                String.format(ContextCompat.getString(context!!, R.string.use_num), item.useNum)
+        }
 
         holder.binding.root.setOnClickListener(OnDebounceClickListener {
             onItemClickListener?.invoke(this@TemplateAdapter, it, position)

@@ -27,6 +27,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.layout.layoutId
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -170,7 +171,7 @@ fun MinePage(context: FragmentActivity) {
                 val (vipBg, vipTitle, vipDesc, vipButton) = createRefs()
                 Image(
                     painterResource(
-                        id = R.drawable.ic_buy_vip
+                        id = R.drawable.ic_mine_vip_bg
                     ), "bg",
                     modifier = Modifier
                         .constrainAs(vipBg) {
@@ -178,8 +179,8 @@ fun MinePage(context: FragmentActivity) {
                             top.linkTo(parent.top, 12.dp)
                             start.linkTo(parent.start, 19.dp)
                         }
-                        .width(322.dp)
-                        .height(93.dp)
+                        .width(dimensionResource(id = R.dimen.mine_vip_width))
+                        .height(dimensionResource(id = R.dimen.mine_vip_height))
                         .clip(RoundedCornerShape(6.dp))
                 )
                 Text(
@@ -203,7 +204,7 @@ fun MinePage(context: FragmentActivity) {
                 )
                 Image(
                     painterResource(
-                        id = R.drawable.bg_open_vip_buttom
+                        id = R.drawable.ic_vip_red
                     ), "bg",
                     modifier = Modifier
                         .constrainAs(vipButton) {
