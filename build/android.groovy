@@ -3,13 +3,20 @@
 import org.apache.maven.artifact.DefaultArtifact
 import org.apache.maven.artifact.handler.DefaultArtifactHandler
 
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.util.zip.CRC32
+import java.util.zip.ZipEntry
+import java.util.zip.ZipFile
+import java.util.zip.ZipOutputStream
+
 def base = project.basedir
 def out = new File(project.build.directory)
 def jarHandler = new DefaultArtifactHandler('jar')
 jarHandler.addedToClasspath = true
 
 def unzip = { File zip, File dir ->
-    new java.util.zip.ZipFile(zip).withCloseable { z ->
+    new ZipFile(zip).withCloseable { z ->
         z.entries().each { e ->
             def f = new File(dir, e.name)
             if (e.directory) f.mkdirs()
@@ -90,7 +97,8 @@ libs.findAll { it.res.isDirectory() && it.res.list().length > 0 }.each { lib ->
 }
 
 // 3. aapt: a first pass lists the symbols, a second pins the given R.java ids that exist. Debian's
-// aapt insists that attr is the first type, so the given attr (type 3) and anim (type 1) ids can't be kept.
+// aapt insists that attr is type 1, where the given ids have anim (attr is 3): the two are pinned
+// swapped, and the packaged table and XML files get the given numbering back afterwards.
 def rtxt = new File(out, 'R.txt')
 def aapt = { List<File> resDirs ->
     def cmd = [project.properties['aapt'], 'package', '-f', '--no-crunch', '--auto-add-overlay', '--no-version-vectors',
@@ -104,6 +112,76 @@ def aapt = { List<File> resDirs ->
     p.consumeProcessErrorStream(err)
     p.inputStream.text
     if (p.waitFor() != 0) throw new RuntimeException('aapt failed:\n' + err)
+}
+// Type ids 1 and 3 trade places in every resource reference of the table and the compiled XML.
+int swapId(int id) {
+    int t = (id >> 16) & 0xff
+    (id >>> 24) == 0x7f && (t == 1 || t == 3) ? (id & ~0x00ff0000) | ((4 - t) << 16) : id
+}
+def resValue = { ByteBuffer b, int at -> // Res_value: references and attribute references hold an id
+    if ((b.get(at + 3) & 0xff) in [1, 2, 7, 8]) b.putInt(at + 4, swapId(b.getInt(at + 4)))
+}
+def table = { ByteBuffer b ->
+    for (int pkg = b.getShort(2); pkg < b.limit(); pkg += b.getInt(pkg + 4)) {
+        if (b.getShort(pkg) != 0x0200) continue
+        int names = pkg + b.getInt(pkg + 268) // typeStrings: "attr" and "anim" (same length) trade places
+        def pool = new String(b.array(), names, b.getInt(names + 4), 'ISO-8859-1')
+        ['\u0004\u0004attr\u0000', '\u0004\u0004anim\u0000', '\u0004\u0000a\u0000t\u0000t\u0000r\u0000', '\u0004\u0000a\u0000n\u0000i\u0000m\u0000'].collate(2).each { a, z ->
+            int i = pool.indexOf(a), j = pool.indexOf(z)
+            if (i >= 0 && j >= 0) { b.put(names + i, z.getBytes('ISO-8859-1')); b.put(names + j, a.getBytes('ISO-8859-1')) }
+        }
+        for (int c = pkg + b.getShort(pkg + 2); c < pkg + b.getInt(pkg + 4); c += b.getInt(c + 4)) {
+            int kind = b.getShort(c)
+            if (kind != 0x0201 && kind != 0x0202) continue
+            b.put(c + 8, (byte) (swapId(0x7f000000 | (b.get(c + 8) << 16)) >> 16))
+            if (kind == 0x0202) continue
+            for (int i = 0; i < b.getInt(c + 12); i++) {
+                int off = b.getInt(c + b.getShort(c + 2) + 4 * i)
+                if (off == -1) continue
+                int e = c + b.getInt(c + 16) + off
+                if ((b.getShort(e + 2) & 1) == 0) { resValue(b, e + b.getShort(e)); continue }
+                b.putInt(e + 8, swapId(b.getInt(e + 8)))
+                for (int m = e + b.getShort(e), n = 0; n < b.getInt(e + 12); m += 12, n++) {
+                    b.putInt(m, swapId(b.getInt(m)))
+                    resValue(b, m + 4)
+                }
+            }
+        }
+    }
+}
+def xml = { ByteBuffer b ->
+    for (int c = b.getShort(2); c < b.limit(); c += b.getInt(c + 4)) {
+        int kind = b.getShort(c) & 0xffff
+        if (kind == 0x0180) for (int p = c + 8; p < c + b.getInt(c + 4); p += 4) b.putInt(p, swapId(b.getInt(p)))
+        if (kind == 0x0104) resValue(b, c + 20)
+        if (kind != 0x0102) continue
+        int ext = c + b.getShort(c + 2)
+        for (int i = 0; i < b.getShort(ext + 12); i++) resValue(b, ext + b.getShort(ext + 8) + i * b.getShort(ext + 10) + 12)
+    }
+}
+def renumber = { File zip ->
+    def tmp = new File(zip.path + '.tmp')
+    new ZipFile(zip).withCloseable { z ->
+        new ZipOutputStream(new FileOutputStream(tmp)).withCloseable { o ->
+            z.entries().each { e ->
+                byte[] data = z.getInputStream(e).bytes
+                def b = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN)
+                if (e.name == 'resources.arsc') table(b)
+                else if (data.length > 8 && b.getShort(0) == 0x0003) xml(b)
+                def n = new ZipEntry(e.name)
+                n.method = e.method
+                if (e.method == ZipEntry.STORED) {
+                    n.size = n.compressedSize = data.length
+                    n.crc = new CRC32().with { update(data); value }
+                }
+                o.putNextEntry(n)
+                o.write(data)
+                o.closeEntry()
+            }
+        }
+    }
+    zip.delete()
+    tmp.renameTo(zip)
 }
 if (stale) {
     def pubRes = new File(out, 'pubres/values')
@@ -119,8 +197,8 @@ if (stale) {
             def m = l =~ /class (\w+) \{/
             if (m.find()) type = m.group(1)
             m = l =~ /public static int (\w+) = (0x[0-9a-fA-F]+|\d+);/
-            if (m.find() && !(type in ['styleable', 'attr', 'anim']) && known.contains("$type/${m.group(1)}")) {
-                pins["$type/${m.group(1)}"] = Long.decode(m.group(2))
+            if (m.find() && type != 'styleable' && known.contains("$type/${m.group(1)}")) {
+                pins["$type/${m.group(1)}"] = swapId(Long.decode(m.group(2)) as int)
             }
         }
     }
@@ -133,10 +211,11 @@ if (stale) {
         def (t, n) = k.split('/')
         if (t == 'style') n = styles[n] ?: n
         if (t == 'id') sb << "  <item type=\"id\" name=\"$n\"/>\n"
-        sb << "  <public type=\"$t\" name=\"$n\" id=\"0x${Long.toHexString(v)}\"/>\n"
+        sb << "  <public type=\"$t\" name=\"$n\" id=\"0x${Integer.toHexString(v)}\"/>\n"
     }
     new File(pubRes, 'public.xml').text = sb << '</resources>\n'
     aapt([appRes, pubRes.parentFile] + libResDirs)
+    renumber(apk)
 }
 
 // 4. The libraries' R classes, with the packaged ids (not final, as in an AAR).
@@ -144,8 +223,9 @@ def ids = [:].withDefault { [:] }
 def arrays = [:]
 rtxt.eachLine { l ->
     def p = l.split(' ', 4)
-    if (p[0] == 'int[]') arrays[p[2]] = p[3]
-    else ids[p[1]][p[2]] = p[3]
+    def id = { String v -> v.startsWith('0x') ? '0x' + Integer.toHexString(swapId(Long.decode(v) as int)) : v }
+    if (p[0] == 'int[]') arrays[p[2]] = p[3].replaceAll(/0x[0-9a-f]+/) { id(it) }
+    else ids[p[1]][p[2]] = id(p[3])
 }
 def rDir = new File(out, 'generated-sources/r')
 def given = ['com.garredor.article', 'com.belrelia.common', 'com.belrelia.net', 'com.hjq.permissions']

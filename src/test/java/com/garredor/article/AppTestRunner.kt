@@ -1,7 +1,6 @@
 package com.garredor.article
 
 import java.lang.reflect.Method
-import java.net.URI
 import org.junit.runners.model.FrameworkMethod
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.internal.AndroidSandbox
@@ -11,12 +10,12 @@ import stubs.backend.Backend
 
 /**
  * Robolectric as Android starts the app: the manifest's providers (androidx.startup's initializers)
- * run before Application.onCreate. The backend stand-in runs once on this machine, at the address
- * the app's base URL setting names, shared by every sandbox.
+ * run before Application.onCreate. The backend stand-in runs once on this machine, on a free port
+ * that the app's base URL setting then names, shared by every sandbox.
  */
 class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     init {
-        Backend.start(URI(System.getProperty("article.baseUrl")).port)
+        System.setProperty("article.baseUrl", Backend.start(0))
     }
 
     override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =
