@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -34,7 +35,7 @@ object Screen {
         return shown.drop(shown.indexOfLast { it in resumed }.coerceAtLeast(0))
     }
 
-    private fun views(from: List<View> = roots()): List<View> =
+    fun views(from: List<View> = roots()): List<View> =
         from.flatMap { v -> listOf(v) + if (v is ViewGroup) views((0 until v.childCount).map { v.getChildAt(it) }.filter { it.isShown }) else emptyList() }
 
     private fun nodes(): List<SemanticsNode> =
@@ -53,10 +54,17 @@ object Screen {
 
     fun shows(text: String) = texts().any { it.contains(text) }
 
-    /** Runs the main thread for a while, as frames and answers arrive. */
+    /**
+     * Runs the main thread for a while, as frames and answers arrive. Compose hears of state set
+     * outside a composition, and lays out (filling lazy lists), only when told here: Robolectric
+     * never draws a window.
+     */
     fun idle(millis: Long = 100) {
         repeat((millis / 20).toInt().coerceAtLeast(1)) {
+            Snapshot.sendApplyNotifications()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            views().filterIsInstance<ViewRootForTest>().filter { it.hasPendingMeasureOrLayout }
+                .forEach { it.javaClass.getMethod("measureAndLayoutForTest").invoke(it) }
             Thread.sleep(5)
         }
     }
@@ -72,9 +80,16 @@ object Screen {
 
     fun waitFor(text: String) = waitUntil("\"$text\"") { shows(text) }
 
-    /** Taps the last thing on screen that shows the text (the top window's). */
+    private var lastClick = 0L
+
+    /**
+     * Taps the last thing on screen that shows the text (the top window's), as a person would:
+     * debounced listeners take one tap per half second.
+     */
     fun click(text: String) {
         waitFor(text)
+        Thread.sleep((lastClick + 550 - System.currentTimeMillis()).coerceAtLeast(0))
+        lastClick = System.currentTimeMillis()
         val all = nodes()
         val node = all.lastOrNull { text(it) == text } ?: all.lastOrNull { text(it).contains(text) }
         if (node != null) {

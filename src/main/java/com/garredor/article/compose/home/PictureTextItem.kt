@@ -140,7 +140,7 @@ fun PictureTextItem(imgTextItemBean: ImgTextItemBean?, modifier: Modifier) {
                 imgTextItemBean.imageList?.get(0)?.thumbnail?.let {
                     ComposeCapture(
                         controller = captureController,
-                        modifier = Modifier.padding(top = 9.dp, bottom = 4.dp),
+                        modifier = Modifier.fillMaxWidth().padding(top = 9.dp, bottom = 4.dp),
                         onCaptured = onCaptured
                     ) {
                         // Paid items need a purchase for non-VIPs first. Then a non-puzzle item
@@ -185,7 +185,7 @@ fun PictureTextItem(imgTextItemBean: ImgTextItemBean?, modifier: Modifier) {
                 }
                 ComposeCapture(
                     controller = captureController,
-                    modifier = Modifier.padding(top = 9.dp, bottom = 4.dp),
+                    modifier = Modifier.fillMaxWidth().padding(top = 9.dp, bottom = 4.dp),
                     onCaptured = onCaptured
                 ) {
                     // The gating is the same as for type 1.
