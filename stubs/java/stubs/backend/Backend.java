@@ -370,6 +370,7 @@ public final class Backend {
                 u = new JsonObject();
                 u.addProperty("id", ++id);
                 u.addProperty("userName", r.s("userName").isEmpty() ? "用户" + id : r.s("userName"));
+                u.addProperty("loginName", u.get("userName").getAsString());
                 u.addProperty("userHead", r.s("userHead").isEmpty() ? "{base}/img/avatar-" + id + ".png" : r.s("userHead"));
                 for (String k : new String[]{"userCity", "userProvince", "unionid"}) u.addProperty(k, r.s(k));
                 u.addProperty("userOpenId", open);

@@ -1,6 +1,5 @@
 package com.garredor.article
 
-import android.content.ClipboardManager
 import android.app.Activity
 import android.app.AppOpsManager
 import android.os.Process
@@ -9,44 +8,24 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garredor.article.activity.home.MainActivity
-import com.garredor.article.activity.home.SplashActivity
 import com.belrelia.net.ext.getGalleryDir
-import com.garredor.article.util.CacheManager
-import com.garredor.article.viewModel.LoginViewModel
-import com.tencent.mmkv.MMKV
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import stubs.backend.Backend
 
 /** Job 9: the AI chat on the home screen's chat tab. */
-@RunWith(AppTestRunner::class)
 @Config(qualifiers = "w400dp-h2000dp")
-class ChatTest {
-    private val app get() = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun reset() {
-        Backend.reset()
-        MMKV.defaultMMKV().clearAll()
-    }
-
+class ChatTest : AppTest() {
     /** Logs in with the account path, starts as a returning user and opens the chat tab. */
     private fun openChat(): MainActivity {
-        LoginViewModel().login(hashMapOf("loginType" to 3, "userName" to "test", "password" to "123456", "userStatus" to 0, "userType" to 3))
-        Screen.waitUntil("login") { CacheManager.get().userVipInfo != null }
-        CacheManager.get().setPermissionAgree(true)
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
-        val main = Screen.next() as MainActivity
+        login()
+        val main = startMain()
         Screen.click(main.getString(R.string.chat))
         Screen.waitFor(main.getString(R.string.empty_ai_tips))
         Screen.idle(500) // the topic is created
@@ -84,8 +63,7 @@ class ChatTest {
         assertFalse(main.findViewById<View>(R.id.emptyView)!!.isShown)
 
         main.findViewById<RecyclerView>(R.id.list_content)!!.getChildAt(1).findViewById<View>(R.id.copy_btn)!!.performClick()
-        val clip = app.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text
-        assertEquals(first, clip.toString())
+        assertEquals(first, clip())
     }
 
     @Test

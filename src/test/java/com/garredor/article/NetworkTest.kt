@@ -10,25 +10,15 @@ import com.garredor.article.repo.HomeRepo
 import com.garredor.article.util.CacheManager
 import com.garredor.article.viewModel.LoginViewModel
 import com.google.gson.JsonPrimitive
-import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowToast
 import stubs.backend.Backend
 
-@RunWith(AppTestRunner::class)
-class NetworkTest {
-    @Before
-    fun reset() {
-        Backend.reset()
-        MMKV.defaultMMKV().clearAll()
-    }
-
+class NetworkTest : AppTest() {
     private val pictureTexts = CommonPagingSource<ImgTextItemBean> { HomeRepo.getPictureTextList(page = it, type = 0, isPuzzle = 0) }
 
     private fun loadAll(): List<ImgTextItemBean> = runBlocking {
@@ -53,8 +43,7 @@ class NetworkTest {
         repeat(25) { n -> all.add(all[0].deepCopy().asJsonObject.apply { addProperty("id", 500 + n) }) }
         assertEquals(all.map { it.asJsonObject["id"].asInt }, loadAll().map { it.id })
 
-        LoginViewModel().login(hashMapOf("loginType" to 3, "userName" to "test", "password" to "123456", "userStatus" to 0, "userType" to 3))
-        Screen.waitUntil("login") { CacheManager.get().isLogin }
+        login()
         val count = Backend.item("imagesText", 101)["collection"].asInt
         assertEquals("收藏成功", collect101().data)
         assertEquals(count + 1, Backend.item("imagesText", 101)["collection"].asInt)

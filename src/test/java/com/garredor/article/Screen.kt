@@ -82,14 +82,16 @@ object Screen {
 
     private var lastClick = 0L
 
-    /**
-     * Taps the last thing on screen that shows the text (the top window's), as a person would:
-     * debounced listeners take one tap per half second.
-     */
-    fun click(text: String) {
-        waitFor(text)
+    /** Debounced listeners take one tap per half second. */
+    private fun debounce() {
         Thread.sleep((lastClick + 550 - System.currentTimeMillis()).coerceAtLeast(0))
         lastClick = System.currentTimeMillis()
+    }
+
+    /** Taps the last thing on screen that shows the text (the top window's), as a person would. */
+    fun click(text: String) {
+        waitFor(text)
+        debounce()
         val all = nodes()
         val node = all.lastOrNull { text(it) == text } ?: all.lastOrNull { text(it).contains(text) }
         if (node != null) {
@@ -106,6 +108,13 @@ object Screen {
         var v: View? = textViews.lastOrNull { it.text.toString() == text } ?: textViews.lastOrNull { it.text.toString().contains(text) }
         while (v != null && !v.isClickable) v = v.parent as? View
         (v ?: fail("nothing to tap shows \"$text\"") as View).performClick()
+        idle()
+    }
+
+    /** Taps a view found by other means (an icon, a row's button), debounced as click is. */
+    fun tap(view: View) {
+        debounce()
+        view.performClick()
         idle()
     }
 

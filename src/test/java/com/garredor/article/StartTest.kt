@@ -20,7 +20,6 @@ import com.garredor.article.fragment.discover.DiscoverFragment
 import com.garredor.article.fragment.home.HomeFragment
 import com.garredor.article.util.CacheManager
 import com.garredor.article.util.DateUtil
-import com.garredor.article.viewModel.LoginViewModel
 import com.google.gson.JsonPrimitive
 import com.tencent.mmkv.MMKV
 import java.io.File
@@ -29,27 +28,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubs.backend.Backend
 
-@RunWith(AppTestRunner::class)
-class StartTest {
-    @Before
-    fun reset() {
-        Backend.reset()
-        MMKV.defaultMMKV().clearAll()
-        SPUtils.getInstance().clear()
-    }
-
-    private val app get() = RuntimeEnvironment.getApplication()
-
+class StartTest : AppTest() {
     private fun splash(): Activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get().also { Screen.idle(300) }
 
     private fun main(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { Screen.idle(300) }
@@ -60,33 +46,16 @@ class StartTest {
         return Class.forName(shadowOf(app).nextStartedActivity.component!!.className)
     }
 
-    /** The view with this id in any shown window (popups included). */
-    private fun shownView(id: Int): View? {
-        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
-        @Suppress("UNCHECKED_CAST")
-        val roots = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
-        fun find(v: View): View? = if (v.id == id) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        return roots.filter { it.isShown }.firstNotNullOfOrNull { find(it)?.takeIf(View::isShown) }
-    }
-
     /** The bottom bar's tabs: home, puzzle, share, mine (item layouts reuse the id tvShare). */
     private fun MainActivity.tabs(): List<View> = (findViewById<View>(R.id.tvHome)!!.parent as ViewGroup).let { bar -> (0 until bar.childCount).map(bar::getChildAt) }
 
     private fun MainActivity.tabsShown() = tabs().map { it.isShown }
 
-    private fun MainActivity.tap(tab: Int) {
-        tabs()[tab].performClick()
-        Screen.idle()
-    }
+    private fun MainActivity.tap(tab: Int) = Screen.tap(tabs()[tab])
 
     private fun MainActivity.shownFragment(): Fragment = supportFragmentManager.fragments.single { it.id == R.id.flContent && !it.isHidden }
 
     private fun isToday(millis: Long) = DateUtil.isSameDay(millis / 1000, System.currentTimeMillis() / 1000)
-
-    private fun login() {
-        LoginViewModel().login(hashMapOf("loginType" to 3, "userName" to "test", "password" to "123456", "userStatus" to 0, "userType" to 3))
-        Screen.waitUntil("login") { CacheManager.get().isLogin }
-    }
 
     // Job 1: first start
     @Test
@@ -166,7 +135,6 @@ class StartTest {
         assertTrue(main.shownFragment() is HomeFragment)
 
         login()
-        Thread.sleep(500) // taps within 500 ms are taken as one
         main.tap(3)
         assertTrue(main.shownFragment() is MineFragment)
         EventBus.getDefault().post(LoginOutEvent())
@@ -190,21 +158,20 @@ class StartTest {
     @Test
     fun vipPromotionShowsOnceADayAndOpensLoginOrBuyVip() {
         main()
-        Screen.waitUntil("promotion") { shownView(R.id.ivActivityImg) != null }
+        Screen.waitUntil("promotion") { shown(R.id.ivActivityImg) != null }
         assertTrue(isToday(CacheManager.get().showVipActivityDialogTime))
-        shownView(R.id.ivActivityImg)!!.performClick()
+        Screen.tap(shown(R.id.ivActivityImg)!!)
         assertEquals(LoginActivity::class.java, opened())
         login()
-        Thread.sleep(500) // taps within 500 ms are taken as one
-        shownView(R.id.ivActivityImg)!!.performClick()
+        Screen.tap(shown(R.id.ivActivityImg)!!)
         assertEquals(BuyVipActivity::class.java, opened())
         Screen.idle(600)
-        assertNull(shownView(R.id.ivActivityImg))
+        assertNull(shown(R.id.ivActivityImg))
 
         val again = main()
         Screen.waitUntil("tabs") { again.tabsShown().all { it } }
         Screen.idle(500)
-        assertNull(shownView(R.id.ivActivityImg))
+        assertNull(shown(R.id.ivActivityImg))
     }
 
     // Job 5: update prompt

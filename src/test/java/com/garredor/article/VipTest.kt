@@ -1,60 +1,35 @@
 package com.garredor.article
 
-import android.content.ClipboardManager
-import android.content.Context
 import android.os.Message
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SPUtils
 import com.garredor.article.activity.home.MainActivity
-import com.garredor.article.activity.home.SplashActivity
 import com.garredor.article.activity.mine.BuyVipActivity
 import com.garredor.article.util.CacheManager
-import com.garredor.article.viewModel.LoginViewModel
 import com.garredor.article.wxapi.WXPayEntryActivity
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelpay.PayResp
-import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubs.backend.Backend
 
 /** Jobs 21-22: Buy VIP from the Mine page's VIP card, and the VIP gate on a paid item. */
-@RunWith(AppTestRunner::class)
-class VipTest {
-    private val app get() = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun reset() {
-        Backend.reset()
-        MMKV.defaultMMKV().clearAll()
-        SPUtils.getInstance().clear()
-    }
-
+class VipTest : AppTest() {
     /** A returning start (the splash stores the server's review flag, off), logged in as the account login does. */
-    private fun startMain(user: String = "test"): MainActivity {
-        CacheManager.get().setInit()
-        CacheManager.get().setPermissionAgree(true)
-        LoginViewModel().login(hashMapOf("loginType" to 3, "userName" to user, "password" to "123456", "userStatus" to 0, "userType" to 3))
-        Screen.waitUntil("login") { CacheManager.get().userVipInfo != null }
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
-        return Screen.next() as MainActivity
+    private fun loggedInMain(): MainActivity {
+        login()
+        return startMain()
     }
 
     /** Mine tab → the VIP card (its title is the first commit's mis-decoded text). */
     private fun openBuyVip(): BuyVipActivity {
-        startMain().findViewById<View>(R.id.tvMine)!!.performClick()
+        loggedInMain().findViewById<View>(R.id.tvMine)!!.performClick()
         Screen.click("VIP")
         return (Screen.next() as BuyVipActivity).also { Screen.waitFor("立即开通") }
     }
@@ -75,32 +50,16 @@ class VipTest {
         Screen.idle(3100)
     }
 
-    private fun views(from: List<View>): List<View> =
-        from.flatMap { v -> listOf(v) + if (v is ViewGroup) views((0 until v.childCount).map(v::getChildAt).filter { it.isShown }) else emptyList() }
-
-    private fun shownViews(): List<View> {
-        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
-        @Suppress("UNCHECKED_CAST")
-        return views((global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>).filter { it.isShown })
-    }
-
-    /** Taps a view by id (the gate dialog's buttons carry their labels beside them); debounced listeners pass one tap per half second. */
+    /** Taps a view by id (the gate dialog's buttons carry their labels beside them). */
     private fun tap(id: Int) {
-        Thread.sleep(550)
-        shownViews().last { it.id == id }.performClick()
-        Screen.idle(300)
+        Screen.tap(Screen.views().last { it.id == id })
+        Screen.idle(200)
     }
 
     private fun copyText(text: String) {
-        Screen.waitFor(text)
-        var row: View = shownViews().filterIsInstance<TextView>().first { it.text.toString() == text }
-        while (row.parent !is RecyclerView) row = row.parent as View
-        Thread.sleep(550)
-        row.findViewById<View>(R.id.ivCopy)!!.performClick()
-        Screen.idle(300)
+        Screen.tap(inRow(text, R.id.ivCopy))
+        Screen.idle(200)
     }
-
-    private fun clip() = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip?.getItemAt(0)?.text?.toString()
 
     @Test
     fun buyVipListsPlansAndOrdersStayUnpaidUntilPaid() {
@@ -176,7 +135,7 @@ class VipTest {
 
     @Test
     fun gateStopsANonVipAndLetsAVipThrough() {
-        startMain()
+        loggedInMain()
         Screen.click("文案")
         copyText("Good morning，阳光正好，微风不燥。")
         Screen.waitFor("该内容需开通会员")
@@ -185,7 +144,7 @@ class VipTest {
         copyText("Good morning，阳光正好，微风不燥。")
         tap(R.id.btnWatchAd) // the reward ad stand-in brings no ad: nothing unlocks
         assertNull(clip())
-        LoginViewModel().login(hashMapOf("loginType" to 3, "userName" to "vip", "password" to "123456", "userStatus" to 0, "userType" to 3))
+        login("vip")
         Screen.waitUntil("VIP login") { CacheManager.get().isVip }
         copyText("Good morning，阳光正好，微风不燥。")
         assertEquals("Good morning，阳光正好，微风不燥。", clip())
@@ -193,7 +152,7 @@ class VipTest {
 
     @Test
     fun reviewModeLetsTheGateThrough() {
-        startMain()
+        loggedInMain()
         SPUtils.getInstance().put("isAudit", true)
         Screen.click("文案")
         copyText("Good morning，阳光正好，微风不燥。")

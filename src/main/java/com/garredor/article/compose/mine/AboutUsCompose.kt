@@ -167,13 +167,11 @@ fun jumpToContactUs(context: Context, contactWay: ContactWay) {
         207 -> {
             try {
                 // A null dictValue is passed as an empty string. Once the download is done, the
-                // lambda launches the package com.tencent.mm.
+                // lambda launches the package com.tencent.mm; it runs after this try has returned,
+                // so it tells of a missing WeChat itself.
                 DownloadManager.getInstance(context).download(contactWay.dictValue?:"") {
-                    context.startActivity(
-                        context.packageManager.getLaunchIntentForPackage(
-                            "com.tencent.mm"
-                        )
-                    )
+                    val weChat = context.packageManager.getLaunchIntentForPackage("com.tencent.mm")
+                    if (weChat != null) context.startActivity(weChat) else showShort("未安装微信APP")
                 }
                 showShort("二维码已保存至相册")
             } catch (e: Exception) {

@@ -23,6 +23,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.scale
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
@@ -31,6 +32,7 @@ import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import coil.compose.AsyncImage
+import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ImageUtils
 import com.garredor.article.common.BaseScreen
 import com.garredor.article.common.ComposeCapture
@@ -42,7 +44,9 @@ import com.garredor.article.ui.theme.color_back
 import com.garredor.article.ui.theme.color_fff6f6f6
 import com.garredor.article.ui.theme.color_white
 import com.garredor.article.util.showShort
+import com.belrelia.net.ext.getGalleryDir
 import github.leavesczy.matisse.MediaResource
+import java.io.File
 
 @Composable
 fun TemplateEditCompose(
@@ -50,6 +54,7 @@ fun TemplateEditCompose(
     resource: MediaResource?,
     onFinish: () -> Unit
 ) {
+    val context = LocalContext.current
     val captureController = rememberCaptureController()
     // Saveable, so a chosen photo survives configuration changes. It starts from the passed
     // resource and may be null.
@@ -79,9 +84,12 @@ fun TemplateEditCompose(
                 ComposeCapture(
                     captureController = captureController,
                     modifier = Modifier.heightIn(),
-                    // The captured bitmap is saved to the album
+                    // The captured bitmap is saved to the album: the gallery folder downloads use,
+                    // as MediaStore refuses save2Album's "image/*" type from Android 11 on.
                     onCaptured = { bitmap ->
-                        ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.PNG)
+                        val file = File(getGalleryDir(context), "template_${System.currentTimeMillis()}.png")
+                        ImageUtils.save(bitmap, file, Bitmap.CompressFormat.PNG)
+                        FileUtils.notifySystemToScan(file)
                     },
                     content = {
                         ConstraintLayout(
