@@ -36,8 +36,10 @@ class AppStart {
         show("Returning start", launch())
         val main = Screen.next() as MainActivity
         show("Main screen", main)
+        // The bottom bar's own tabs: list rows reuse some of their ids.
+        val bar = main.findViewById<android.view.View>(R.id.tvHome)!!.parent as android.view.ViewGroup
         listOf(R.id.tvPuzzle to "Puzzle tab", R.id.tvShare to "Share tab", R.id.tvHome to "Home tab").forEach { (id, name) ->
-            main.findViewById<android.view.View>(id)!!.performClick()
+            bar.findViewById<android.view.View>(id)!!.performClick()
             show(name, main)
         }
     }
