@@ -90,11 +90,6 @@ public final class Backend {
         return base;
     }
 
-    public static synchronized void stop() {
-        if (server != null) server.stop(0);
-        server = null;
-    }
-
     /** Reloads the data file: users, items, counters; drops tokens, favourites, orders, topics, feedback, files. */
     public static synchronized void reset() {
         String file = System.getProperty("backend.data", "stubs/backend-data.json");
@@ -166,11 +161,6 @@ public final class Backend {
         u.addProperty("expireDate", from.plusMonths(o.get("number").getAsInt()).format(TIME));
     }
 
-    public static void main(String[] args) throws InterruptedException {
-        System.out.println("backend stand-in at " + start(args.length > 0 ? Integer.parseInt(args[0]) : 8089));
-        Thread.currentThread().join();
-    }
-
     // ---- HTTP
 
     private static void serve(HttpExchange ex) {
@@ -192,7 +182,7 @@ public final class Backend {
             } else if (path.startsWith("/mt-api/") && API.containsKey(path.substring(8))) {
                 JsonObject p = params(ex);
                 String tok = ex.getRequestHeaders().getFirst("Authorization");
-                tok = tok == null ? "" : tok.replaceFirst("^Bearer ", "").trim();
+                tok = tok == null ? "" : tok.trim();
                 JsonObject answer;
                 synchronized (Backend.class) {
                     Integer uid = tokens.get(tok);

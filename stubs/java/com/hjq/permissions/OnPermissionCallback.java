@@ -3,11 +3,8 @@ package com.hjq.permissions;
 
 import java.util.List;
 
-/** Told which of the requested permissions were granted, and which were not. */
+/** Told which of the requested permissions were granted. */
 public interface OnPermissionCallback {
     /** Called when at least one permission is granted; allGranted when none is missing. */
     void onGranted(List<String> permissions, boolean allGranted);
-
-    default void onDenied(List<String> permissions, boolean doNotAskAgain) {
-    }
 }

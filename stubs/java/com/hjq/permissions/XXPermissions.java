@@ -91,7 +91,6 @@ public final class XXPermissions {
             (PermissionApi.isGrantedPermission(context, permission) ? granted : denied).add(permission);
         }
         if (!granted.isEmpty()) callback.onGranted(granted, denied.isEmpty());
-        if (!denied.isEmpty()) callback.onDenied(denied, false);
     }
 
     private static ComponentActivity findActivity(Context context) {

@@ -19,7 +19,6 @@ public class ShareAction {
     /** Every share made, oldest first; a test reads and clears it. */
     public static final List<ShareAction> SHARED = new CopyOnWriteArrayList<>();
 
-    private BaseMediaObject media;
     private SHARE_MEDIA platform;
     private UMShareListener callback;
 
@@ -27,7 +26,6 @@ public class ShareAction {
     }
 
     public ShareAction withMedia(BaseMediaObject media) {
-        this.media = media;
         return this;
     }
 
@@ -49,13 +47,5 @@ public class ShareAction {
                 callback.onResult(platform);
             }
         });
-    }
-
-    public BaseMediaObject getMedia() {
-        return media;
-    }
-
-    public SHARE_MEDIA getPlatform() {
-        return platform;
     }
 }

@@ -29,12 +29,12 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.blankj.utilcode.util.ImageUtils
 import com.garredor.article.base.activity.BaseComponentActivity
 import com.garredor.article.ui.theme.color_ff3a3a3c
 import com.garredor.article.ui.theme.color_white
 import com.google.accompanist.insets.statusBarsHeight
 import java.io.File
-import java.io.FileOutputStream
 
 /**
  * 图片裁剪中转页：needCrop 裁成居中正方形，needRotate 旋转 90°（点图再转 90°），needScale 点图放大居中区域；
@@ -105,7 +105,7 @@ class CropImageMiddleActivity : BaseComponentActivity() {
 
     private fun save(bitmap: Bitmap) {
         val file = File(cacheDir, "crop_${System.currentTimeMillis()}.jpg")
-        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        ImageUtils.save(bitmap, file, Bitmap.CompressFormat.JPEG, 90)
         setResult(RESULT_OK, Intent().putExtra("result", Uri.fromFile(file)))
         finish()
     }

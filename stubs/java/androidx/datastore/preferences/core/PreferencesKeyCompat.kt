@@ -4,10 +4,7 @@ package androidx.datastore.preferences.core
 /** The typed key of the given name for a value of type T. */
 @Suppress("UNCHECKED_CAST")
 inline fun <reified T : Any> preferencesKey(name: String): Preferences.Key<T> = when (T::class) {
-    Int::class -> intPreferencesKey(name)
-    Long::class -> longPreferencesKey(name)
     Float::class -> floatPreferencesKey(name)
-    Double::class -> doublePreferencesKey(name)
     Boolean::class -> booleanPreferencesKey(name)
     String::class -> stringPreferencesKey(name)
     else -> throw IllegalArgumentException("Type not supported: ${T::class.java}")

@@ -7,9 +7,7 @@ import androidx.compose.animation.ExitTransition
 import androidx.compose.animation.core.MutableTransitionState
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
-import androidx.compose.animation.slideInHorizontally
 import androidx.compose.animation.slideInVertically
-import androidx.compose.animation.slideOutHorizontally
 import androidx.compose.animation.slideOutVertically
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Box
@@ -71,25 +69,16 @@ fun AnyPopDialog(
 ) = AnyPopDialog(modifier, state, properties, onDismiss, content)
 
 private fun alignmentOf(direction: DirectionState) = when (direction) {
-    DirectionState.TOP -> Alignment.TopCenter
     DirectionState.BOTTOM -> Alignment.BottomCenter
-    DirectionState.LEFT -> Alignment.CenterStart
-    DirectionState.RIGHT -> Alignment.CenterEnd
     DirectionState.NONE -> Alignment.Center
 }
 
 private fun enterOf(direction: DirectionState): EnterTransition = when (direction) {
-    DirectionState.TOP -> slideInVertically { -it }
     DirectionState.BOTTOM -> slideInVertically { it }
-    DirectionState.LEFT -> slideInHorizontally { -it }
-    DirectionState.RIGHT -> slideInHorizontally { it }
     DirectionState.NONE -> fadeIn()
 }
 
 private fun exitOf(direction: DirectionState): ExitTransition = when (direction) {
-    DirectionState.TOP -> slideOutVertically { -it }
     DirectionState.BOTTOM -> slideOutVertically { it }
-    DirectionState.LEFT -> slideOutHorizontally { -it }
-    DirectionState.RIGHT -> slideOutHorizontally { it }
     DirectionState.NONE -> fadeOut()
 }

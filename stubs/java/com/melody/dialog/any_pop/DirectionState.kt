@@ -2,4 +2,4 @@
 package com.melody.dialog.any_pop
 
 /** NONE fades the dialog in at the centre instead of sliding it. */
-enum class DirectionState { TOP, BOTTOM, LEFT, RIGHT, NONE }
+enum class DirectionState { BOTTOM, NONE }

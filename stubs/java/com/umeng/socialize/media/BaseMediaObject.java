@@ -14,10 +14,6 @@ public abstract class BaseMediaObject {
         this.thumb = thumb;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
     public void setTitle(String title) {
         this.title = title;
     }

@@ -5,13 +5,6 @@ import android.content.Context;
 
 /** An animated (gif) image to share, given by its address. */
 public class UMEmoji extends BaseMediaObject {
-    private final String imageUrl;
-
     public UMEmoji(Context context, String imageUrl) {
-        this.imageUrl = imageUrl;
-    }
-
-    public String getImageUrl() {
-        return imageUrl;
     }
 }

@@ -2,17 +2,11 @@
 package com.umeng.socialize.media;
 
 public class UMMin extends BaseMediaObject {
-    private final String webUrl;
     private String path;
     private String userName;
 
     /** webUrl is the page opened where mini programs are not supported. */
     public UMMin(String webUrl) {
-        this.webUrl = webUrl;
-    }
-
-    public String getWebUrl() {
-        return webUrl;
     }
 
     public String getPath() {

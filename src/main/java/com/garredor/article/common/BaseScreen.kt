@@ -28,7 +28,7 @@ import com.google.accompanist.insets.statusBarsHeight
  */
 @Composable
 fun BaseScreen(
-    content: @Composable () -> Unit = {},
+    content: @Composable () -> Unit,
     showBack: Boolean = true,
     title: String = "",
     barColor:Color = color_white,
@@ -38,23 +38,8 @@ fun BaseScreen(
     actionStyle: TextStyle = LocalTextStyle.current,
     actionModifier: Modifier = Modifier,
     onClick: (() -> Unit)? = null,
-    // Callers name the same pieces differently; each alias defaults to the one before it.
-    screenContent: @Composable () -> Unit = content,
-    titleText: String = title,
-    head: String = titleText,
-    titleBackgroundColor: Color = backgroundColor,
-    bgColor: Color = titleBackgroundColor,
     titleColor: Color = color_back,
-    titleTextColor: Color = titleColor,
-    back: (() -> Unit)? = null,
-    onBack: (() -> Unit)? = back,
-    backClick: (() -> Unit)? = onBack,
-    onFinish: (() -> Unit)? = backClick,
-    barCallBack: (() -> Unit)? = onFinish,
-    onFinishTask: (() -> Unit)? = barCallBack,
-    backRoute: (() -> Unit)? = onFinishTask,
-    clickListener: (() -> Unit)? = backRoute,
-    onBackClick: (() -> Unit)? = clickListener,
+    onBackClick: (() -> Unit)? = null,
 ) = Column(Modifier.fillMaxSize()){
     // Requests dark status and navigation bar icons on every composition, whatever barColor is.
     StatsBarUtil().StatsBarColor(statusBarDarkFont = true, navigationBarDarkFont = true)
@@ -64,12 +49,12 @@ fun BaseScreen(
         // The back icon is dark only on a white bar and white on any other colour. A null
         // onBackClick becomes a no-op.
         AppBar(
-            head,
+            title,
             elevation.dp,
             leftIcon = Icons.Default.ArrowBack,
-            leftIconColor = if (bgColor == color_white)color_back else color_white,
-            backgroundColor = bgColor,
-            titleColor = titleTextColor,
+            leftIconColor = if (backgroundColor == color_white)color_back else color_white,
+            backgroundColor = backgroundColor,
+            titleColor = titleColor,
             rightText = actionStr,
             rightTextStyle = actionStyle,
             rightModifier = actionModifier,
@@ -77,7 +62,7 @@ fun BaseScreen(
             onRightTextClick = onClick
         )
     }
-    screenContent.invoke()
+    content.invoke()
     // Reserves the navigation-bar inset in barColor below the content.
     Spacer(Modifier.background(barColor).navigationBarsHeight().fillMaxWidth())
 }

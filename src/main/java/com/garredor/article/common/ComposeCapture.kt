@@ -17,12 +17,9 @@ import androidx.compose.ui.viewinterop.AndroidView
 @Composable
 fun rememberCaptureController(): MutableState<CaptureState> = remember { mutableStateOf(CaptureState()) }
 
-@JvmName("captureExt")
 fun MutableState<CaptureState>.capture() {
     value = CaptureState(capture = true)
 }
-
-fun capture(controller: MutableState<CaptureState>) = controller.capture()
 
 /**
  * Shows content; when its controller asks for a capture, draws what content shows into a bitmap,
@@ -34,9 +31,6 @@ fun ComposeCapture(
     captureController: MutableState<CaptureState> = rememberCaptureController(),
     modifier: Modifier = Modifier,
     onCaptured: (Bitmap) -> Unit = {},
-    // Callers name the controller and the callback differently; each alias defaults to the first.
-    controller: MutableState<CaptureState> = captureController,
-    onImageResult: (Bitmap) -> Unit = onCaptured,
     content: @Composable () -> Unit
 ) {
     // Plain holder, not state: the view is only read when a capture runs.
@@ -46,14 +40,14 @@ fun ComposeCapture(
         modifier = modifier,
         update = { it.setContent(content) }
     )
-    val request = controller.value
+    val request = captureController.value
     LaunchedEffect(request) {
         if (!request.capture) return@LaunchedEffect
-        controller.value = CaptureState()
+        captureController.value = CaptureState()
         val view = host[0] ?: return@LaunchedEffect
         if (view.width <= 0 || view.height <= 0) return@LaunchedEffect
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))
-        onImageResult(bitmap)
+        onCaptured(bitmap)
     }
 }

@@ -316,7 +316,7 @@ private fun LoginScreen(activity: BaseComponentActivity, loginViewModel: LoginVi
             // underneath it.
             Box(Modifier.navigationBarsHeight())
         }
-    }, clickListener = {
+    }, onBackClick = {
         ActivityNavigation.startMainActivity(activity)
     })
 

@@ -33,5 +33,5 @@ fun WebViewCompose(url: String, onBack: () -> Unit) {
                     it.loadUrl(url)
                 })
         }
-    }, title = "", back = onBack)
+    }, title = "", onBackClick = onBack)
 }

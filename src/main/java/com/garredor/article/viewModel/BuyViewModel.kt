@@ -188,7 +188,7 @@ class BuyViewModel : BaseViewModel() {
                     CacheManager.get().saveUserVipInfo(info)
 
                     //支付方式不为空时通知支付成功
-                    if (!payWay.isNullOrBlank()) {
+                    if (payWay.isNullOrBlank() == false) {
                         // This is posted after the cache is saved, so an observer reading the
                         // cache sees the new info. The saved value may be null.
                         paySuc.postValue(PaySuc(true, payWay))

@@ -20,16 +20,7 @@ class PagingStateUtil {
     var showNullScreen = false
 
     @Composable
-    fun <T : Any> pagingStateUtil(
-        // Callers name the list and the content differently; each alias defaults to the one before.
-        templateList: LazyPagingItems<T>? = null,
-        pagingItems: LazyPagingItems<T>? = templateList,
-        list: LazyPagingItems<T>? = pagingItems,
-        contentList: LazyPagingItems<T>? = list,
-        pagingData: LazyPagingItems<T> = contentList!!,
-        block: @Composable () -> Unit = {},
-        content: @Composable () -> Unit = block
-    ) {
+    fun <T : Any> pagingStateUtil(pagingData: LazyPagingItems<T>, content: @Composable () -> Unit) {
         // 初始化请求
         when (pagingData.loadState.refresh) {
             is LoadState.NotLoading -> NotLoading {

@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.viewinterop.AndroidView
 import com.garredor.article.R
-import com.garredor.article.ui.theme.Color_ff3a3a3c
+import com.garredor.article.ui.theme.color_ff3a3a3c
 import com.garredor.article.util.OnDebounceClickListener
 import com.garredor.article.util.toColorInt
 import kotlinx.coroutines.launch
@@ -31,32 +31,22 @@ import android.content.Context
 
 @Composable
 fun TabAndHorizontalPager(
-    titles: List<TabTitle> = emptyList(),
+    titles: List<TabTitle>,
     modifier: Modifier = Modifier,
     androidModifier: Modifier = Modifier,
-    selectedTabTextColor: Color = Color_ff3a3a3c,
-    normalTabTextColor: Color = Color_ff3a3a3c,
+    selectedTabTextColor: Color = color_ff3a3a3c,
+    normalTabTextColor: Color = color_ff3a3a3c,
     textSizeSp: Float = 14f,
     selectedTabTextStyle: Typeface = Typeface.DEFAULT_BOLD,
     normalTabTextStyle: Typeface = Typeface.DEFAULT,
     initPage: MutableState<Int> = mutableIntStateOf(0),
-    // Callers name the same pieces differently; each alias defaults to the one before it.
-    tabTitles: List<TabTitle> = titles,
-    row: Modifier = androidModifier,
-    tabCompose: Modifier = row,
-    indicatorModifier: Modifier = tabCompose,
     pagerModifier: Modifier = Modifier,
-    pagerIndexState: MutableState<Int> = initPage,
-    indexState: MutableState<Int> = pagerIndexState,
-    defaultIndex: MutableState<Int> = indexState,
-    startIndex: MutableState<Int> = defaultIndex,
-    content: @Composable PagerScope.(page: Int) -> Unit = {},
-    pageContent: @Composable PagerScope.(page: Int) -> Unit = content
+    pageContent: @Composable PagerScope.(page: Int) -> Unit
 ) {
     val coroutineScope = rememberCoroutineScope()
-    // startIndex is read only when the state is first created; the count lambda re-reads
-    // tabTitles.size.
-    val pagerState = rememberPagerState(initialPage = startIndex.value) { tabTitles.size }
+    // initPage is read only when the state is first created; the count lambda re-reads
+    // titles.size.
+    val pagerState = rememberPagerState(initialPage = initPage.value) { titles.size }
 
     Column(
         modifier = modifier,
@@ -73,7 +63,7 @@ fun TabAndHorizontalPager(
                 initMagicIndicator(
                     context = context,
                     magicIndicator = magicIndicator,
-                    titles = tabTitles,
+                    titles = titles,
                     selectedTabTextColor = selectedTabTextColor,
                     normalTabTextColor = normalTabTextColor,
                     textSizeSp = textSizeSp,
@@ -82,16 +72,16 @@ fun TabAndHorizontalPager(
                     currentIndex = pagerState.currentPage
                 ) { index ->
                     coroutineScope.launch {
-                        startIndex.value = index
+                        initPage.value = index
                         pagerState.scrollToPage(index)
                     }
                 }
                 view
             },
-            modifier = indicatorModifier,
+            modifier = androidModifier,
             update = {
                 val magicIndicator = it.findViewById<MagicIndicator>(R.id.magic_indicator)
-                startIndex.value = pagerState.currentPage
+                initPage.value = pagerState.currentPage
                 magicIndicator?.onPageSelected(pagerState.currentPage)
                 magicIndicator?.onPageScrolled(
                     pagerState.currentPage,
@@ -114,8 +104,8 @@ fun initMagicIndicator(
     context: Context,
     magicIndicator: MagicIndicator?,
     titles: List<TabTitle>,
-    selectedTabTextColor: Color = Color_ff3a3a3c,
-    normalTabTextColor: Color = Color_ff3a3a3c,
+    selectedTabTextColor: Color = color_ff3a3a3c,
+    normalTabTextColor: Color = color_ff3a3a3c,
     textSizeSp: Float = 14f,
     selectedTabTextStyle: Typeface = Typeface.DEFAULT_BOLD,
     normalTabTextStyle: Typeface = Typeface.DEFAULT,

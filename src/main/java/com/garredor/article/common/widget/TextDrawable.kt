@@ -47,11 +47,6 @@ fun TextDrawable(
     textDrawableLayout: Int = 1,
     // 图标颜色
     tintColor: Color? = null,
-    // Callers name the same pieces differently; each alias defaults to the one before it.
-    resId: Int = iconRes,
-    @DrawableRes drawableStart: Int = resId,
-    textContent: String = text,
-    style: TextStyle = textStyle,
     maxLines: Int = Int.MAX_VALUE,
     ) {
     // Layout codes: 1 = icon above, 2 = icon right, 3 = icon below. Any other value, such as 0 or
@@ -65,16 +60,16 @@ fun TextDrawable(
             ) {
                 // An iconRes of 0 skips the icon and leaves only the text, since Android never
                 // assigns 0 as a resource id.
-                if (drawableStart != 0) {
+                if (iconRes != 0) {
                     // ContentScale.Inside only shrinks a drawable that is larger than
                     // imageModifier's bounds and never enlarges a smaller one.
                     Image(
-                        painter = painterResource(id = drawableStart), contentDescription = null,
+                        painter = painterResource(id = iconRes), contentDescription = null,
                         modifier = imageModifier, contentScale = ContentScale.Inside,
                         colorFilter = tintColor?.let { ColorFilter.tint(it) }
                     )
                 }
-                Text(text = textContent, style = style, maxLines = maxLines)
+                Text(text = text, style = textStyle, maxLines = maxLines)
             }
         }
         //图标在右文字在左 vertical居中对齐
@@ -83,11 +78,11 @@ fun TextDrawable(
                 modifier = modifier,
                 horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically
             ) {
-                Text(text = textContent, style = style, maxLines = maxLines)
+                Text(text = text, style = textStyle, maxLines = maxLines)
                 // The icon is added after the text so that it sits on the right in a Row.
-                if (drawableStart != 0) {
+                if (iconRes != 0) {
                     Image(
-                        painter = painterResource(id = drawableStart), contentDescription = null,
+                        painter = painterResource(id = iconRes), contentDescription = null,
                         modifier = imageModifier, contentScale = ContentScale.Inside
                     )
                 }
@@ -99,11 +94,11 @@ fun TextDrawable(
                 modifier = modifier,
                 verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                Text(text = textContent, style = style, maxLines = maxLines)
+                Text(text = text, style = textStyle, maxLines = maxLines)
                 // The icon is added after the text so that it sits below it in a Column.
-                if (drawableStart != 0) {
+                if (iconRes != 0) {
                     Image(
-                        painter = painterResource(id = drawableStart), contentDescription = null,
+                        painter = painterResource(id = iconRes), contentDescription = null,
                         modifier = imageModifier, contentScale = ContentScale.Inside
                     )
                 }
@@ -116,13 +111,13 @@ fun TextDrawable(
                 modifier = modifier,
                 horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically
             ) {
-                if (drawableStart != 0) {
+                if (iconRes != 0) {
                     Image(
-                        painter = painterResource(id = drawableStart), contentDescription = null,
+                        painter = painterResource(id = iconRes), contentDescription = null,
                         modifier = imageModifier, contentScale = ContentScale.Inside
                     )
                 }
-                Text(text = textContent, style = style, maxLines = maxLines)
+                Text(text = text, style = textStyle, maxLines = maxLines)
             }
         }
     }

@@ -38,15 +38,15 @@ fun ArticlePage(
         titles.add(TabTitle(it.id ?: 0, it.dictLabel ?: ""))
     }
     // Pages index originTitles directly, which relies on titles having the same size and order.
-    TabAndHorizontalPager(tabTitles = titles,
+    TabAndHorizontalPager(titles = titles,
         modifier = Modifier
             .background(color_white)
             .fillMaxWidth()
             .fillMaxHeight(),
-        tabCompose = Modifier
+        androidModifier = Modifier
             .padding(top = 16.dp)
     ,
-        indexState = Nav.articleIndex
+        initPage = Nav.articleIndex
     ) {pageIndex->
         ArticlePagerItem(originTitles[pageIndex])
     }

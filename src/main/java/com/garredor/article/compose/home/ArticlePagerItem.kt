@@ -55,7 +55,7 @@ fun ArticlePagerItemPage(contentList: LazyPagingItems<ArticleItemBean>) {
         contentList.refresh()
     }, modifier = Modifier.fillMaxSize()) {
         PagingStateUtil().run {
-            pagingStateUtil(contentList = contentList) {
+            pagingStateUtil(pagingData = contentList) {
                 val state = rememberLazyListState()
                 LazyColumn(
                     modifier = Modifier

@@ -40,9 +40,9 @@ fun PictureTextPage(navHostController: NavHostController, originTitles: List<Chi
         modifier = Modifier
             .fillMaxWidth()
             .fillMaxHeight(),
-        indicatorModifier = Modifier.padding(vertical = 11.dp),
-        startIndex = Nav.picTextIndex,
-        content = {
+        androidModifier = Modifier.padding(vertical = 11.dp),
+        initPage = Nav.picTextIndex,
+        pageContent = {
             PictureTextPagerItem(navHostController, titles[it])
         })
 }

@@ -139,7 +139,7 @@ fun PictureTextItem(imgTextItemBean: ImgTextItemBean?, modifier: Modifier) {
                 // the share capture has no image area.
                 imgTextItemBean.imageList?.get(0)?.thumbnail?.let {
                     ComposeCapture(
-                        controller = captureController,
+                        captureController = captureController,
                         modifier = Modifier.fillMaxWidth().padding(top = 9.dp, bottom = 4.dp),
                         onCaptured = onCaptured
                     ) {
@@ -184,7 +184,7 @@ fun PictureTextItem(imgTextItemBean: ImgTextItemBean?, modifier: Modifier) {
                     it.thumbnail?.let { thumbnail -> urlList.add(thumbnail) }
                 }
                 ComposeCapture(
-                    controller = captureController,
+                    captureController = captureController,
                     modifier = Modifier.fillMaxWidth().padding(top = 9.dp, bottom = 4.dp),
                     onCaptured = onCaptured
                 ) {
@@ -226,7 +226,7 @@ fun PictureTextItem(imgTextItemBean: ImgTextItemBean?, modifier: Modifier) {
             verticalAlignment = Alignment.Top
         ) {
             TextDrawable(
-                drawableStart = if (isLike.value) R.drawable.ic_collected else R.drawable.ic_not_collect,
+                iconRes = if (isLike.value) R.drawable.ic_collected else R.drawable.ic_not_collect,
                 modifier = Modifier
                     .width(24.dp)
                     .height(24.dp)
@@ -237,8 +237,8 @@ fun PictureTextItem(imgTextItemBean: ImgTextItemBean?, modifier: Modifier) {
                             imgTextItemBean?.id ?: 0, false, true, false, false
                         )
                     },
-                textContent = collectCount.intValue.toString(),
-                style = TextStyle(
+                text = collectCount.intValue.toString(),
+                textStyle = TextStyle(
                     color = if (isLike.value) color_ffeb2c2c else color_back,
                     fontSize = 10.sp,
                     fontWeight = FontWeight.Medium
@@ -249,7 +249,7 @@ fun PictureTextItem(imgTextItemBean: ImgTextItemBean?, modifier: Modifier) {
             // centre and right.
             Spacer(modifier = Modifier.weight(1f))
             TextDrawable(
-                drawableStart = if (imgTextItemBean?.isPuzzle == 1) R.drawable.ic_list_puzzle
+                iconRes = if (imgTextItemBean?.isPuzzle == 1) R.drawable.ic_list_puzzle
                 else R.drawable.ic_list_down_count,
                 modifier = Modifier
                     .width(24.dp)
@@ -275,8 +275,8 @@ fun PictureTextItem(imgTextItemBean: ImgTextItemBean?, modifier: Modifier) {
                             }
                         }
                     },
-                textContent = if (imgTextItemBean?.isPuzzle == 1) "拼图" else "下载",
-                style = TextStyle(
+                text = if (imgTextItemBean?.isPuzzle == 1) "拼图" else "下载",
+                textStyle = TextStyle(
                     color = color_back,
                     fontSize = 10.sp,
                     fontWeight = FontWeight.Medium
@@ -285,7 +285,7 @@ fun PictureTextItem(imgTextItemBean: ImgTextItemBean?, modifier: Modifier) {
             )
             Spacer(modifier = Modifier.weight(1f))
             TextDrawable(
-                drawableStart = R.drawable.ic_list_share_count,
+                iconRes = R.drawable.ic_list_share_count,
                 modifier = Modifier
                     .width(24.dp)
                     .height(24.dp)
@@ -293,8 +293,8 @@ fun PictureTextItem(imgTextItemBean: ImgTextItemBean?, modifier: Modifier) {
                         // Sharing starts here. onCaptured does the send once a bitmap arrives.
                         captureController.capture()
                     },
-                textContent = "分享",
-                style = TextStyle(
+                text = "分享",
+                textStyle = TextStyle(
                     color = color_back,
                     fontSize = 10.sp,
                     fontWeight = FontWeight.Medium

@@ -69,7 +69,7 @@ fun PictureTextPagerItemPage(contentList: LazyPagingItems<ImgTextItemBean>) {
         },
         modifier = Modifier.fillMaxSize(),
     ) {
-        PagingStateUtil().pagingStateUtil(list = contentList) {
+        PagingStateUtil().pagingStateUtil(pagingData = contentList) {
             val lazyListState = rememberLazyListState()
             LazyColumn(
                 modifier = Modifier

@@ -123,8 +123,8 @@ fun AboutUsCompose(onFinish: () -> Unit) {
                 Spacer(modifier = Modifier.weight(1f))
             }
         },
-        head = "关于我们",
-        barCallBack = {
+        title = "关于我们",
+        onBackClick = {
             onFinish()
         },
     )

@@ -51,6 +51,6 @@ fun CollectLookCompose(onFinish: () -> Unit) {
             }
         },
         title = "收藏的表情包",
-        onFinish = onFinish
+        onBackClick = onFinish
     )
 }

@@ -73,7 +73,7 @@ fun CollectLookItem(navHostController: NavHostController, childTitleBean: Collec
         title = "",
         backgroundColor = color_white,
         titleColor = color_ff001833,
-        onBack = remember(navHostController) {
+        onBackClick = remember(navHostController) {
             {
                 navHostController.navigateUp()
             }

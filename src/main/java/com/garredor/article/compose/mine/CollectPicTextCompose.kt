@@ -19,6 +19,6 @@ fun CollectPicTextCompose(onFinish: () -> Unit) {
             PictureTextPagerItemPage(pagingItems)
         },
         title = "收藏的图文",
-        onFinish = onFinish
+        onBackClick = onFinish
     )
 }

@@ -19,6 +19,6 @@ fun CollectPuzzleCompose(onFinish: () -> Unit) {
             PuzzlePagerItemPage(pagingItems)
         },
         title = "收藏的拼图",
-        onFinish = onFinish
+        onBackClick = onFinish
     )
 }

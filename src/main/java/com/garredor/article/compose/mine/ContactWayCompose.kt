@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import com.garredor.article.R
 import com.garredor.article.model.ContactWay
-import com.garredor.article.ui.theme.Color_ff001833
+import com.garredor.article.ui.theme.color_ff001833
 
 @Composable
 fun ContactWayCompose(contactWay: ContactWay,iconRes:Int,onClick:((ContactWay)->Unit)?=null) {
@@ -48,7 +48,7 @@ fun ContactWayCompose(contactWay: ContactWay,iconRes:Int,onClick:((ContactWay)->
             modifier = Modifier
                 .padding(start = 3.dp, top = 11.dp, bottom = 13.dp)
                 .weight(1f),
-            color = Color_ff001833,
+            color = color_ff001833,
             fontSize = 14.sp,
             fontWeight = FontWeight.Normal)
         Image(painter = painterResource(id = iconRes), contentDescription = null,

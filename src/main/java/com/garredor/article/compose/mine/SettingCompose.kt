@@ -202,7 +202,7 @@ fun SettingCompose(
         title = "设置",
         backgroundColor = color_white,
         titleColor = color_ff001833,
-        onFinishTask = { onFinish() }
+        onBackClick = { onFinish() }
     )
 }
 

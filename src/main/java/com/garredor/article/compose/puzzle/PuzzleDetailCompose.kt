@@ -149,7 +149,7 @@ fun PuzzleDetailCompose(item: PuzzleItemBean?, onFinish: () -> Unit) {
                 Text(text = "保存到相册", color = color_white, fontSize = 14.sp, fontWeight = FontWeight.Medium)
             }
         }
-    }, title = item?.typeName ?: "", onBack = {
+    }, title = item?.typeName ?: "", onBackClick = {
         onFinish()
     })
 }

@@ -151,7 +151,7 @@ fun PuzzleItem(imgTextItemBean: PuzzleItemBean?, modifier: Modifier) {
                     ComposeCapture(
                         captureController = captureController,
                         modifier = Modifier.padding(top = 9.dp, bottom = 4.dp),
-                        onImageResult = onResult
+                        onCaptured = onResult
                     ) {
                         NineImageCompose(url, imgTextItemBean?.needPay == 1, onClick = { imagePaths, _ ->
                             if (imgTextItemBean?.needPay == 1 && !CacheManager.get().isVip()) {
@@ -186,7 +186,7 @@ fun PuzzleItem(imgTextItemBean: PuzzleItemBean?, modifier: Modifier) {
                 ComposeCapture(
                     captureController = captureController,
                     modifier = Modifier.padding(top = 9.dp, bottom = 4.dp),
-                    onImageResult = onResult
+                    onCaptured = onResult
                 ) {
                     NineImageCompose(urls.joinToString(","), imgTextItemBean?.needPay == 1, onClick = { imagePaths, _ ->
                         if (imgTextItemBean?.needPay == 1 && !CacheManager.get().isVip()) {
@@ -215,7 +215,7 @@ fun PuzzleItem(imgTextItemBean: PuzzleItemBean?, modifier: Modifier) {
             horizontalArrangement = Arrangement.Start,
         ) {
             TextDrawable(
-                resId = if (isCollection) R.drawable.ic_collected else R.drawable.ic_not_collect,
+                iconRes = if (isCollection) R.drawable.ic_collected else R.drawable.ic_not_collect,
                 modifier = Modifier
                     .width(24.dp)
                     .height(24.dp)
@@ -234,7 +234,7 @@ fun PuzzleItem(imgTextItemBean: PuzzleItemBean?, modifier: Modifier) {
             )
             Spacer(modifier = Modifier.weight(1f))
             TextDrawable(
-                resId = if(imgTextItemBean?.isPuzzle == 1) R.drawable.ic_list_puzzle else R.drawable.ic_list_down_count,
+                iconRes = if(imgTextItemBean?.isPuzzle == 1) R.drawable.ic_list_puzzle else R.drawable.ic_list_down_count,
                 modifier = Modifier
                     .width(24.dp)
                     .height(24.dp)
@@ -249,7 +249,7 @@ fun PuzzleItem(imgTextItemBean: PuzzleItemBean?, modifier: Modifier) {
             )
             Spacer(modifier = Modifier.weight(1f))
             TextDrawable(
-                resId = R.drawable.ic_list_share_count,
+                iconRes = R.drawable.ic_list_share_count,
                 modifier = Modifier
                     .width(24.dp)
                     .height(24.dp)

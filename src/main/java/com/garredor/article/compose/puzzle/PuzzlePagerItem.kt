@@ -64,7 +64,7 @@ fun PuzzlePagerItemPage(contentList: LazyPagingItems<PuzzleItemBean>) {
         },
         modifier = Modifier.fillMaxSize()
     ) {
-        PagingStateUtil().pagingStateUtil(pagingItems = contentList) {
+        PagingStateUtil().pagingStateUtil(pagingData = contentList) {
             val state = rememberLazyListState()
             LazyColumn(
                 modifier = Modifier

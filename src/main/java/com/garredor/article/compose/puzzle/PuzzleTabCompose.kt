@@ -43,7 +43,7 @@ fun PuzzleTabPage(
             .background(color_white)
             .fillMaxSize(),
         pagerModifier = Modifier.padding(11.dp),
-        defaultIndex = Nav.puzzleIndex
+        initPage = Nav.puzzleIndex
     ) {
         // it is the page index into mTitles. Pages shown here pass puzzle as true.
         PuzzlePagerItem(navHostController, mTitles[it], true)

@@ -144,9 +144,9 @@ fun LookDetailCompose(
             }
         },
         title = "",
-        bgColor = color_white,
+        backgroundColor = color_white,
         titleColor = color_ff001833,
-        backClick = { onFinish() }
+        onBackClick = { onFinish() }
     )
 }
 

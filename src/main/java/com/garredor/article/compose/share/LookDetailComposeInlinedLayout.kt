@@ -37,10 +37,10 @@ import androidx.paging.compose.LazyPagingItems
 import coil.compose.rememberAsyncImagePainter
 import com.garredor.article.R
 import com.garredor.article.model.TemplateItemBean
-import com.garredor.article.ui.theme.Color_ff09bb07
-import com.garredor.article.ui.theme.Color_ff3a3a3c
-import com.garredor.article.ui.theme.Color_ffeb2c2c
-import com.garredor.article.ui.theme.Color_fff7f8fb
+import com.garredor.article.ui.theme.color_ff09bb07
+import com.garredor.article.ui.theme.color_ff3a3a3c
+import com.garredor.article.ui.theme.color_ffeb2c2c
+import com.garredor.article.ui.theme.color_fff7f8fb
 import com.garredor.article.util.imageLoad
 import com.garredor.article.viewModel.TemplateViewModel
 import com.bytedance.sdk.openadsdk.TTFeedAd
@@ -94,7 +94,7 @@ class LookDetailComposeInlinedLayout(
                 top.linkTo(keyImgRef.bottom, 12.dp)
                 start.linkTo(keyImgRef.start)
                 end.linkTo(keyCollectRef.start)
-            }.background(Color_fff7f8fb, RoundedCornerShape(10.dp)).width(145.dp)
+            }.background(color_fff7f8fb, RoundedCornerShape(10.dp)).width(145.dp)
                 .height(40.dp)
                 // One channel saves the current image to the gallery. All others share it. The
                 // icon and label below follow the same test, so they match the action.
@@ -107,13 +107,13 @@ class LookDetailComposeInlinedLayout(
                     painterResource(R.drawable.ic_login_wechat),
                     contentDescription = null,
                     modifier = Modifier.width(22.dp).height(17.5f.dp),
-                    colorFilter = ColorFilter.tint(Color_ff09bb07)
+                    colorFilter = ColorFilter.tint(color_ff09bb07)
                 )
             }
             Text(
                 if (channel == "vivo") "保存到相册" else "分享到微信",
                 Modifier.padding(start = 5.dp),
-                Color_ff3a3a3c,
+                color_ff3a3a3c,
                 fontSize = 13.sp
             )
         }
@@ -124,7 +124,7 @@ class LookDetailComposeInlinedLayout(
                 modifier = scope.constrainAs(Modifier, keyCollectRef) {
                     top.linkTo(keyImgRef.bottom, 12.dp)
                     start.linkTo(keyTipRef.end, 5.dp)
-                }.background(Color_fff7f8fb, RoundedCornerShape(10.dp)).width(85.dp).height(40.dp)
+                }.background(color_fff7f8fb, RoundedCornerShape(10.dp)).width(85.dp).height(40.dp)
                     .clickable {
                         // The id is read from the Ref at click time, so it is the one most
                         // recently stored, not the one captured at composition.
@@ -141,7 +141,7 @@ class LookDetailComposeInlinedLayout(
                 Text(
                     currentLookCollectNumDelegate.intValue.toString(),
                     Modifier.padding(start = 7.dp),
-                    if (isFavoritesDelegate.value) Color_ffeb2c2c else Color_ff3a3a3c,
+                    if (isFavoritesDelegate.value) color_ffeb2c2c else color_ff3a3a3c,
                     fontSize = 10.sp
                 )
             }

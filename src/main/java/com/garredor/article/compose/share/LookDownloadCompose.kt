@@ -41,13 +41,13 @@ import com.garredor.article.ui.theme.color_white
 fun LookDownloadCompose(navHostController: NavHostController, templateItemBean: TemplateItemBean) {
     // Back pops this destination off the navigation stack.
     BaseScreen(
-        backRoute = {
+        onBackClick = {
             navHostController.navigateUp()
         },
-        titleText = "表情详情",
-        titleBackgroundColor = color_white,
-        titleTextColor = color_ff001833,
-        screenContent = {
+        title = "表情详情",
+        backgroundColor = color_white,
+        titleColor = color_ff001833,
+        content = {
             Column(
                 Modifier
                     .fillMaxSize()

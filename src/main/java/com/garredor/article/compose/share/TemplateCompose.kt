@@ -44,20 +44,20 @@ fun TemplatePage(navHostController: NavHostController, tabTitles: List<TabTitle>
         horizontalAlignment = Alignment.Start
     ) {
         // 条目页面
-        TabAndHorizontalPager(tabTitles = tabTitles.toMutableList(),
+        TabAndHorizontalPager(titles = tabTitles.toMutableList(),
             modifier = Modifier
                 .background(color_white)
                 .fillMaxWidth()
                 .fillMaxHeight(),
-            row = Modifier
+            androidModifier = Modifier
                 .padding(top = 16.dp, bottom = 10.dp),
-            content = { page ->
+            pageContent = { page ->
                 // 每一页显示的内容
                 TemplatePagerItemCompose(
                     navHostController = navHostController,
                     tabTitle = tabTitles[page]
                 )
-            }, pagerIndexState = Nav.templateIndex
+            }, initPage = Nav.templateIndex
         )
     }
 }

@@ -208,7 +208,7 @@ fun TemplateDetailCompose(templateItemBean: TemplateItemBean?, onFinish: () -> U
                         .fillMaxWidth())
             }
         }
-    }, onBack = {
+    }, onBackClick = {
         onFinish()
     })
 }

@@ -175,7 +175,7 @@ fun TemplateEditCompose(
             .background(color_b66731, RoundedCornerShape(4.dp))
             .padding(horizontal = 7.dp, vertical = 2.dp),
         onClick = {
-            capture(captureController)
+            captureController.capture()
             "保存成功".showShort()
             onFinish()
         }

@@ -67,8 +67,8 @@ fun TemplatePagerItem(
         modifier = Modifier.fillMaxSize(),
     ) {
         PagingStateUtil().pagingStateUtil(
-            templateList = pagingItems,
-            block = {
+            pagingData = pagingItems,
+            content = {
                 LazyVerticalStaggeredGrid(
                     columns = StaggeredGridCells.Fixed(2),
                     modifier = Modifier

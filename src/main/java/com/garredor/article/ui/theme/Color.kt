@@ -126,16 +126,6 @@ val color_ff999999 = Color(0xFF999999)
 val color_transparent = Color.Transparent
 
 /**
- * Capitalised spellings some screens use for the same colours. Their getters get other JVM names,
- * since Color_x and color_x would both compile to getColor_x.
- */
-val Color_ff001833: Color @JvmName("getCapColor_ff001833") get() = color_ff001833
-val Color_ff09bb07: Color @JvmName("getCapColor_ff09bb07") get() = color_ff09bb07
-val Color_ff3a3a3c: Color @JvmName("getCapColor_ff3a3a3c") get() = color_ff3a3a3c
-val Color_ffeb2c2c: Color @JvmName("getCapColor_ffeb2c2c") get() = color_ffeb2c2c
-val Color_fff7f8fb: Color @JvmName("getCapColor_fff7f8fb") get() = color_fff7f8fb
-
-/**
  * White at alpha 0xB3 is 179/255, about 70% opaque. c_80F uses 0x80, about 50%.
  */
 val c_B3F = Color(0xB3FFFFFF)

@@ -29,7 +29,6 @@ class CommonNavigator(context: Context) : FrameLayout(context) {
         }
 
     private val titleViews = mutableListOf<View>()
-    private var titleContainer: LinearLayout? = null
     private var scrollView: HorizontalScrollView? = null
     private var selectedIndex = -1
 
@@ -55,7 +54,6 @@ class CommonNavigator(context: Context) : FrameLayout(context) {
             }
             addView(scrollView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         }
-        titleContainer = container
         (adapter.getIndicator(context) as? View)?.let {
             addView(it, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         }
