@@ -1,12 +1,14 @@
 package com.garredor.article
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import com.blankj.utilcode.util.SPUtils
 import com.garredor.article.activity.home.MainActivity
@@ -184,7 +186,7 @@ class StartTest : AppTest() {
     }
 
     @Test
-    fun forcedUpdateDownloadsWithProgressAndSavesTheFile() {
+    fun forcedUpdateDownloadsWithProgressAndInstallsTheFile() {
         newerVersion(force = 1)
         CacheManager.get().setAppUpdateDialogShowTime() // forced ignores the day's prompt
         val main = main()
@@ -206,6 +208,11 @@ class StartTest : AppTest() {
         assertTrue(seen.toString(), seen.isNotEmpty() && seen.all { it.matches(Regex("正在下载，进度\\(\\d+%\\)")) })
         assertNull(popup.get(main)) // dismissed at 100%, when the file is complete
         assertEquals(256 * 1024L, file.length())
+        // The complete file goes to the package installer through utilcode's file provider.
+        Screen.waitUntil("the installer") { shadowOf(app).peekNextStartedActivity()?.action == Intent.ACTION_VIEW }
+        val install = shadowOf(app).nextStartedActivity
+        assertEquals("application/vnd.android.package-archive", install.type)
+        assertEquals(FileProvider.getUriForFile(app, "com.garredor.article.utilcode.fileprovider", file), install.data)
     }
 
     @Test

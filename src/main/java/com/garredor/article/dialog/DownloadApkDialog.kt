@@ -2,6 +2,7 @@ package com.garredor.article.dialog
 
 import android.app.Activity
 import android.os.Environment
+import com.blankj.utilcode.util.AppUtils
 import com.garredor.article.util.showShort
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -11,7 +12,7 @@ import kotlin.concurrent.thread
 /**
  * Downloads an update APK into the app's Download folder off the main thread and reports the
  * progress (0-100) on the main thread to the download listener, which shows it; 100 is reported
- * once, when the file is complete.
+ * once, when the file is complete, and the file is then handed to the package installer.
  */
 class DownloadApkDialog(private val activity: Activity) {
 
@@ -56,6 +57,7 @@ class DownloadApkDialog(private val activity: Activity) {
                     }
                 }
                 postProgress(100)
+                activity.runOnUiThread { AppUtils.installApp(file) }
             } catch (e: Exception) {
                 file.delete()
                 showShort("下载失败，请稍后重试")
