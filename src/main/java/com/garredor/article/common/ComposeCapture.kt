@@ -1,7 +1,7 @@
 package com.garredor.article.common
 
+import android.app.Activity
 import android.graphics.Bitmap
-import android.graphics.Canvas
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -9,7 +9,9 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
+import com.garredor.article.util.viewToImage
 
 /**
  * A capture controller: the CaptureState a ComposeCapture watches. capture() asks for a picture.
@@ -22,9 +24,10 @@ fun MutableState<CaptureState>.capture() {
 }
 
 /**
- * Shows content; when its controller asks for a capture, draws what content shows into a bitmap,
- * hands it to onCaptured and turns the request off again. The content sits in its own ComposeView
- * so that only it, not the rest of the screen, is drawn.
+ * Shows content; when its controller asks for a capture, captures what content shows as a bitmap
+ * through viewToImage with the window of the activity that shows it (so hardware bitmaps are
+ * caught too), hands it to onCaptured and turns the request off again. The content sits in its
+ * own ComposeView so that only it, not the rest of the screen, is captured.
  */
 @Composable
 fun ComposeCapture(
@@ -35,6 +38,7 @@ fun ComposeCapture(
 ) {
     // Plain holder, not state: the view is only read when a capture runs.
     val host = remember { arrayOfNulls<ComposeView>(1) }
+    val window = (LocalContext.current as? Activity)?.window
     AndroidView(
         factory = { context -> ComposeView(context).also { host[0] = it } },
         modifier = modifier,
@@ -44,10 +48,6 @@ fun ComposeCapture(
     LaunchedEffect(request) {
         if (!request.capture) return@LaunchedEffect
         captureController.value = CaptureState()
-        val view = host[0] ?: return@LaunchedEffect
-        if (view.width <= 0 || view.height <= 0) return@LaunchedEffect
-        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
-        onCaptured(bitmap)
+        viewToImage(window, host[0]) { bitmap, _ -> bitmap?.let(onCaptured) }
     }
 }
