@@ -118,4 +118,13 @@ class DiscoverTest : AppTest() {
         assertTrue(File(getGalleryDir(app), "template-404.png").length() > 0)
         assertFalse(Screen.shows("立即前往"))
     }
+
+    @Test
+    fun aLookCategoryWithoutChildrenShowsNoLooks() {
+        Backend.data().getAsJsonObject("dicts").getAsJsonArray("fxyfl")[1].asJsonObject.remove("child")
+        startShareTab()
+        Screen.click("表情包")
+        Screen.idle(300)
+        assertFalse(Screen.shows("萌宠"))
+    }
 }

@@ -1,5 +1,6 @@
 package com.garredor.article
 
+import android.os.Parcel
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
@@ -8,7 +9,10 @@ import com.garredor.article.activity.ImagePreviewActivity
 import com.garredor.article.activity.WebActivity
 import com.garredor.article.activity.mine.LoginActivity
 import com.garredor.article.activity.puzzle.PuzzleDetailActivity
+import com.garredor.article.fragment.home.HomeCenterFragment
 import com.garredor.article.model.ImgTextItemBean
+import com.garredor.article.model.TitleBean
+import com.google.gson.Gson
 import com.umeng.socialize.ShareAction
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -188,5 +192,17 @@ class HomeToolsTest : AppTest() {
         Screen.waitFor("今天辛苦了，晚安。")
         Screen.type("没有这句话")
         Screen.waitUntil("the list to empty") { !Screen.shows("晚安，") }
+    }
+
+    @Test
+    fun aCategoryKeepsItsDataThroughTheFragmentsSavedArguments() {
+        val bean = Gson().fromJson(Backend.data().getAsJsonObject("dicts").getAsJsonArray("hairpin")[0], TitleBean::class.java)
+        val parcel = Parcel.obtain()
+        parcel.writeBundle(HomeCenterFragment.getInstance(bean).arguments)
+        parcel.setDataPosition(0)
+        val back = parcel.readBundle(javaClass.classLoader)!!.getSerializable("titleBean") as TitleBean
+        assertEquals(bean, back)
+        assertEquals(listOf("风景", "美食"), back.child!!.map { it.dictLabel })
+        assertEquals(188, back.id)
     }
 }

@@ -9,9 +9,11 @@ import androidx.compose.ui.text.AnnotatedString
 import com.blankj.utilcode.util.SPUtils
 import com.garredor.article.activity.home.MainActivity
 import com.garredor.article.activity.mine.LoginActivity
+import com.garredor.article.event.LoginSuccessEvent
 import com.garredor.article.util.CacheManager
 import com.umeng.socialize.UMShareAPI
 import com.umeng.socialize.bean.SHARE_MEDIA
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -95,5 +97,16 @@ class LoginTest : AppTest() {
         Screen.waitUntil("login") { CacheManager.get().userVipInfo != null }
         assertEquals("test", CacheManager.get().userInfo!!.wxUser!!.loginName)
         assertTrue(Screen.next() is MainActivity)
+    }
+
+    @Test
+    fun aFailedWeChatLoginCanBeTriedAgain() {
+        loginScreen()
+        // No WeChat code is stored, so the server refuses each try.
+        EventBus.getDefault().post(LoginSuccessEvent(""))
+        Screen.waitUntil("refusal") { ShadowToast.getTextOfLatestToast() == "登录失败 缺少登录凭证" }
+        val toasts = ShadowToast.shownToastCount()
+        EventBus.getDefault().post(LoginSuccessEvent(""))
+        Screen.waitUntil("a second try") { ShadowToast.shownToastCount() > toasts }
     }
 }

@@ -2,6 +2,8 @@ package com.garredor.article
 
 import androidx.paging.PagingSource.LoadParams
 import androidx.paging.PagingSource.LoadResult
+import com.belrelia.net.cookie.LocalCookieJar
+import com.belrelia.net.download.DownloadObserver
 import com.belrelia.net.ext.serverData
 import com.belrelia.net.model.DataResult
 import com.belrelia.net.paging.CommonPagingSource
@@ -11,6 +13,8 @@ import com.garredor.article.util.CacheManager
 import com.garredor.article.viewModel.LoginViewModel
 import com.google.gson.JsonPrimitive
 import kotlinx.coroutines.runBlocking
+import okhttp3.Cookie
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -66,5 +70,19 @@ class NetworkTest : AppTest() {
         Screen.waitUntil("login failure") { login.loginSuc.value == false }
         assertEquals("登录失败", ShadowToast.getTextOfLatestToast())
         assertFalse(CacheManager.get().isLogin)
+    }
+
+    @Test
+    fun aCookieSetAgainReplacesTheStoredOne() {
+        val jar = LocalCookieJar()
+        val url = System.getProperty("article.baseUrl").toHttpUrl()
+        jar.saveFromResponse(url, listOf(Cookie.parse(url, "session=old")!!))
+        jar.saveFromResponse(url, listOf(Cookie.parse(url, "session=new")!!))
+        assertEquals(listOf("new"), jar.loadForRequest(url).map { it.value })
+    }
+
+    @Test
+    fun aDownloadFailingBeforeItsFirstReportEndsQuietly() {
+        DownloadObserver(app).onError(java.io.IOException("no network"))
     }
 }

@@ -35,6 +35,7 @@ class PuzzleTest : AppTest() {
         startPuzzleTab()
         // 九宫格 (210): the puzzles 301-303; 304 of the same type is no puzzle.
         assertTrue(Screen.shows("九宫格拼图：城市夜景。") && Screen.shows("九宫格拼图：猫咪日常。"))
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, row("九宫格拼图：城市夜景。").layoutParams.width)
         assertFalse(Screen.shows("单张配图：午后的书店。") || Screen.shows("三联图：春夏秋。"))
         Screen.click("三联图")
         Screen.waitFor("三联图：春夏秋。")
@@ -52,6 +53,16 @@ class PuzzleTest : AppTest() {
         Screen.tap(inRow("九宫格拼图：一起去看海。", R.id.tvShare))
         Screen.waitUntil("share count") { puzzle(301, "share") == 2 }
         assertEquals(1, ShareAction.SHARED.size)
+    }
+
+    @Test
+    fun aCollectMarksItsOwnRowWhenAnotherRowIsTappedBeforeTheAnswer() {
+        login("test")
+        startPuzzleTab()
+        inRow("九宫格拼图：一起去看海。", R.id.tvCollect).performClick()
+        inRow("九宫格拼图：城市夜景。", R.id.tvCopy).performClick() // before the main thread hears the answer
+        Screen.waitUntil("heart") { hearted("九宫格拼图：一起去看海。") }
+        assertFalse(hearted("九宫格拼图：城市夜景。"))
     }
 
     @Test

@@ -2,10 +2,12 @@ package com.garredor.article
 
 import android.os.Message
 import android.view.View
+import android.widget.TextView
 import com.blankj.utilcode.util.SPUtils
 import com.garredor.article.activity.home.MainActivity
 import com.garredor.article.activity.mine.BuyVipActivity
 import com.garredor.article.util.CacheManager
+import com.garredor.article.util.PayDialogUtil
 import com.garredor.article.wxapi.WXPayEntryActivity
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelpay.PayResp
@@ -157,5 +159,17 @@ class VipTest : AppTest() {
         Screen.click("文案")
         copyText("Good morning，阳光正好，微风不燥。")
         assertEquals("Good morning，阳光正好，微风不燥。", clip())
+    }
+
+    @Test
+    fun payDialogShowsThePriceAndHandsOnTheChosenWay() {
+        val main = loggedInMain()
+        var chosen: Pair<String, String>? = null
+        PayDialogUtil.showPayDialog(main, "62.40") { price, way -> chosen = price to way }
+        Screen.idle()
+        assertEquals("62.40", (shown(R.id.tvPrice) as TextView).text.toString())
+        Screen.tap(shown(R.id.btnAliPay)!!)
+        Screen.tap(shown(R.id.btnPayNow)!!)
+        assertEquals("62.40" to "ali", chosen)
     }
 }

@@ -22,10 +22,13 @@ abstract class BaseViewModel : ViewModel() {
     protected fun serverAwait(block: suspend CoroutineScope.() -> Unit) =
             viewModelScope.launch {
                 // viewModelScope runs on the main thread, so isLoading is set directly: true
-                // before block starts, false once it returns.
+                // before block starts, false once it returns or throws.
                 isLoading.value = true
-                block()
-                isLoading.value = false
+                try {
+                    block()
+                } finally {
+                    isLoading.value = false
+                }
             }.addTo(jobs)
 
     /**

@@ -16,9 +16,10 @@ class LocalCookieJar : CookieJar {
 
 
     /**
-     * Expired cookies are purged only here, never on save.
+     * Expired cookies are purged only here, never on save. The client's threads share the cache, so
+     * every use holds its lock.
      */
-    override fun loadForRequest(url: HttpUrl): List<Cookie> {
+    override fun loadForRequest(url: HttpUrl): List<Cookie> = synchronized(cache) {
         val removeCookie: MutableList<Cookie> = ArrayList()
         val cookies: MutableList<Cookie> = ArrayList()
         cache.iterator().forEach {
@@ -32,12 +33,14 @@ class LocalCookieJar : CookieJar {
         // Removed after the loop, since removing during iteration would throw
         // ConcurrentModificationException.
         cache.removeAll(removeCookie)
-        return cookies   //返回List<Cookie>让Request进行注入
+        cookies   //返回List<Cookie>让Request进行注入
     }
 
     override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
-        // Appends without replacing same-named cookies, so repeated responses store duplicates and
-        // every matching copy is sent.
-        cache.addAll(cookies)
+        // A cookie with the same name, domain and path replaces the stored one.
+        synchronized(cache) {
+            cache.removeAll { old -> cookies.any { it.name == old.name && it.domain == old.domain && it.path == old.path } }
+            cache.addAll(cookies)
+        }
     }
 }

@@ -30,15 +30,17 @@ class DownloadObserver(private val context: Context) : Observer<DownloadInfo> {
 
     override fun onError(e: Throwable) {
         // When getDownloadUrl is true for this url, the download is paused and posted as "error";
-        // otherwise it is posted as "pause".
+        // otherwise it is posted as "pause". A failure before the first DownloadInfo has no url to
+        // report.
+        val downloadInfo = downloadInfo ?: return
         if (DownloadManager.getInstance(context)
-                .getDownloadUrl(downloadInfo!!.url)
+                .getDownloadUrl(downloadInfo.url)
         ) {
-            DownloadManager.getInstance(context).pauseDownload(downloadInfo!!.url)
-            downloadInfo!!.downloadStatus = "error"
+            DownloadManager.getInstance(context).pauseDownload(downloadInfo.url)
+            downloadInfo.downloadStatus = "error"
             EventBus.getDefault().post(downloadInfo)
         } else {
-            downloadInfo!!.downloadStatus = "pause"
+            downloadInfo.downloadStatus = "pause"
             EventBus.getDefault().post(downloadInfo)
         }
     }

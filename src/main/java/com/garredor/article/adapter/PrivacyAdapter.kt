@@ -32,6 +32,6 @@ class PrivacyAdapter :
         parent: ViewGroup,
         viewType: Int,
     ): ViewBindingHolder<PrivacyListItemBinding> {
-        return ViewBindingHolder(PrivacyListItemBinding.inflate(LayoutInflater.from(context)))
+        return ViewBindingHolder(PrivacyListItemBinding.inflate(LayoutInflater.from(context), parent, false))
     }
 }

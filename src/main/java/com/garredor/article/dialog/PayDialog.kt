@@ -22,6 +22,7 @@ class PayDialog(context: Context, price: String, payNow: (price: String, payWay:
 
     init {
         popupGravity = Gravity.BOTTOM
+        setContentView(binding.root)
         binding.tvPrice.text = price
         // The starting icons must agree with the default payWay, or the shown choice and the value
         // passed on would differ.

@@ -109,8 +109,8 @@ fun WaitDialogCompose(
                 .aspectRatio(1f)
         ) {
             val center = (size.width / 2f).toDouble()
-            val end = center * cos(Math.toDegrees(45.0)) - strokeBick / 2f
-            val start = center / 2f * sin(Math.toDegrees(45.0))
+            val end = center * cos(Math.toRadians(45.0)) - strokeBick / 2f
+            val start = center / 2f * sin(Math.toRadians(45.0))
             // Twelve spokes, each rotated 30 degrees around the center
             for (i in 0..11) {
                 rotate(i * 30f, Offset(center.toFloat(), center.toFloat())) {

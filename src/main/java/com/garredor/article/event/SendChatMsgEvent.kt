@@ -3,4 +3,4 @@ package com.garredor.article.event
 /**
  * 聊天消息发送
  */
-class SendChatMsgEvent(msg: String)
+class SendChatMsgEvent(val msg: String)

@@ -40,16 +40,15 @@ object FrequencyLimiter {
         // The time is read once before locking, so the stored timestamp is when the check ran, not
         // when the lock was acquired.
         val currentTime = System.currentTimeMillis()
-        lock.read {
+        // The check and the write hold the write lock together, so two threads can't both pass.
+        lock.write {
             // A key never seen counts as last called at 0, so its first call is allowed. Denied
             // calls leave the stored time unchanged: with interval 1000 and a last allowed call at
             // 10_000, a call at 10_999 is denied and one at 11_000 is allowed.
             val lastTime = methodTimeMap[methodKey] ?: 0L
             if (currentTime - lastTime >= interval) {
-                // 更新调用时间（写锁会先释放当前线程持有的读锁）
-                lock.write {
-                    methodTimeMap[methodKey] = currentTime
-                }
+                // 更新调用时间
+                methodTimeMap[methodKey] = currentTime
                 return true
             }
             return false
@@ -83,9 +82,9 @@ object FrequencyLimiter {
             if (entry != null && System.currentTimeMillis() < entry.expiryTime) {
                 return entry.data
             }
-            // 缓存过期则移除
+            // 缓存过期则移除; only the expired entry itself, so data stored meanwhile stays
             lock.write {
-                cacheMap.remove(key)
+                if (entry != null) cacheMap.remove(key, entry)
             }
             return null
         }

@@ -35,9 +35,9 @@ object PackageManagerHooker {
             }
 
             // 替换Context中的PackageManager（ContextWrapper需处理）
-            val contextField = Context::class.java.getDeclaredField("mPackageManager")
+            val contextField = Class.forName("android.app.ContextImpl").getDeclaredField("mPackageManager")
             contextField.isAccessible = true
-            // The field is looked up on Context and written on this instance only.
+            // The field is declared by ContextImpl and written on this instance only.
             contextField.set(context, proxy)
             return true
         } catch (e: Exception) {

@@ -1,5 +1,7 @@
 package com.garredor.article.model
 
+import android.os.Parcel
+import android.os.Parcelable
 import java.io.Serializable
 
 /**
@@ -19,4 +21,21 @@ data class TitleBean(
     val valid: Int? = 0,
     val child: List<ChildTitleBean>? = null,
     var selectedChild: ChildTitleBean? = null // 存储用户选择的二级分类项
-) : SecondClassData(), Serializable
+) : SecondClassData(), Serializable {
+
+    /**
+     * The whole bean, inherited fields included, travels as its serialized form.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeSerializable(this)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<TitleBean> {
+            override fun createFromParcel(parcel: Parcel) = parcel.readSerializable() as TitleBean
+
+            override fun newArray(size: Int) = arrayOfNulls<TitleBean>(size)
+        }
+    }
+}

@@ -52,6 +52,7 @@ class LoginViewModel : BaseViewModel() {
                 // reports failure.
                 if (resp.code != 0 && resp.code != 200) {
                     val msg: String = resp.msg ?: "Error Message Null"
+                    loginSucHandled = false
                     viewModelScope.launch(Dispatchers.Main) {
                         showShort("登录失败 $msg")
                         loginSuc.postValue(false)
@@ -70,6 +71,7 @@ class LoginViewModel : BaseViewModel() {
 
             if (result is DataResult.Error) {
                 val err: Throwable = result.exception
+                loginSucHandled = false
                 viewModelScope.launch(Dispatchers.Main) {
                     showShort("登录失败")
                     LogUtils.e("xxx", "登录 接口异常 $err")
@@ -99,6 +101,7 @@ class LoginViewModel : BaseViewModel() {
                     // postValue can be called from any thread, so this does not need the
                     // main-thread launch that the toast uses.
                     loginSuc.postValue(false)
+                    loginSucHandled = false
                 }
             }
 
@@ -106,6 +109,7 @@ class LoginViewModel : BaseViewModel() {
             if (result is DataResult.Error) {
                 val err: Throwable = result.exception
                 loginSuc.postValue(false)
+                loginSucHandled = false
             }
         }
     }
@@ -174,8 +178,8 @@ class LoginViewModel : BaseViewModel() {
     fun onWxLoginSuc(event: LoginSuccessEvent) {
         // 仅在第一次收到事件时执行操作
         LogUtils.d("getUserLoginData: ", "LoginSuccessEvent")
-        // Only the first LoginSuccessEvent starts a login. Later events are ignored until a
-        // successful loginOut or loginOff, or unregisterEventBus, clears the flag.
+        // Only the first LoginSuccessEvent starts a login. Later events are ignored until a failed
+        // login, a successful loginOut or loginOff, or unregisterEventBus, clears the flag.
         if (!loginSucHandled) {
             loginSucHandled = true
             // An empty mutable map is passed so getUserLoginData can add the login code. With a
@@ -206,6 +210,7 @@ class LoginViewModel : BaseViewModel() {
 
             if (result is DataResult.Error) {
                 val err: Throwable = result.exception
+                loginOutSuc.postValue(false)
             }
         }
     }
@@ -233,6 +238,7 @@ class LoginViewModel : BaseViewModel() {
 
             if (result is DataResult.Error) {
                 val err: Throwable = result.exception
+                loginOffSuc.postValue(false)
             }
 
         }

@@ -144,6 +144,8 @@ class SplashActivity : BaseClassicActivity<ActivitySplashBinding>() {
   }
 
   private fun showSplashAd(ad: CSJSplashAd) {
+    // Kept so onDestroy releases it.
+    mCsjSplashAd = ad
     //设置SplashView的交互监听器
     ad.setSplashAdListener(object : CSJSplashAd.SplashAdListener {
       override fun onSplashAdShow(csjSplashAd: CSJSplashAd) {

@@ -100,7 +100,7 @@ class TemplateAdapter(private val context: Activity?, private val adConfigInfoIt
                         // The loaded ad is stored on the entry and the row rebinds into the branch
                         // that shows it.
                         item?.ttFeedAd = it
-                        notifyItemChanged(position)
+                        snapshot().indexOfFirst { row -> row === item }.takeIf { it >= 0 }?.let { notifyItemChanged(it) }
                     }
                 }
                 // The slot stays hidden until an ad is attached.
@@ -126,7 +126,7 @@ class TemplateAdapter(private val context: Activity?, private val adConfigInfoIt
                     // Dropping the ad and switching the type makes the row a hidden closed slot on
                     // rebind.
                     item.itemType = ITEM_TYPE_AD_CLOSE
-                    notifyItemChanged(position)
+                    snapshot().indexOfFirst { row -> row === item }.takeIf { it >= 0 }?.let { notifyItemChanged(it) }
                 }
 
                 override fun onCancel() {
@@ -153,7 +153,7 @@ class TemplateAdapter(private val context: Activity?, private val adConfigInfoIt
         }
 
         holder.binding.root.setOnClickListener(OnDebounceClickListener {
-            onItemClickListener?.invoke(this@TemplateAdapter, it, position)
+            onItemClickListener?.invoke(this@TemplateAdapter, it, holder.bindingAdapterPosition)
         })
     }
 

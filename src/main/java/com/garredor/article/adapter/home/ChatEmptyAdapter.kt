@@ -17,7 +17,7 @@ class ChatEmptyAdapter : BaseQuickAdapter<HomeChatBean, ViewBindingHolder<ItemCh
         parent: ViewGroup,
         viewType: Int
     ): ViewBindingHolder<ItemChatEmptyBinding> {
-        return ViewBindingHolder(ItemChatEmptyBinding.inflate(LayoutInflater.from(context)))
+        return ViewBindingHolder(ItemChatEmptyBinding.inflate(LayoutInflater.from(context), parent, false))
     }
 
 

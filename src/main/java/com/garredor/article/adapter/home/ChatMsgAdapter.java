@@ -129,6 +129,8 @@ public class ChatMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     class SystemHolder extends RecyclerView.ViewHolder {
         private TextView msg;
 
+        private CountDownTimer typing;
+
         private ImageView ic_head;
 
         public SystemHolder(@NonNull View itemView) {
@@ -189,6 +191,8 @@ public class ChatMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     class ReceiveTextHolder extends RecyclerView.ViewHolder {
         private TextView msg;
+
+        private CountDownTimer typing;
 
         private ImageView ic_head;
 
@@ -258,7 +262,10 @@ public class ChatMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
         });
         // isFirstShow false means the typewriter run hasn't finished. Once it ends the flag is
-        // set, and later binds show the full text at once.
+        // set, and later binds show the full text at once. A run left from the row's earlier
+        // message stops here, and the run ends on the message it started for.
+        if (((ReceiveTextHolder) viewHolder).typing != null) ((ReceiveTextHolder) viewHolder).typing.cancel();
+        ChatMsg chatMsg = mList.get(viewHolder.getLayoutPosition());
         if (!mList.get(viewHolder.getLayoutPosition()).isFirstShow()) {
             // Typewriter effect: reveal the message one character per tick
             String[] words = mList.get(viewHolder.getLayoutPosition()).getMsg() != null
@@ -270,7 +277,7 @@ public class ChatMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             num.num = 0;
             // Runs 50 ms per character with a tick every 50 ms, so a 20-character message takes
             // 1000 ms. A null message gives a zero-length timer, which goes straight to onFinish.
-            new CountDownTimer(words.length * 50, 50) {
+            ((ReceiveTextHolder) viewHolder).typing = new CountDownTimer(words.length * 50, 50) {
                 @Override
                 public void onTick(long l) {
                     try {
@@ -297,11 +304,9 @@ public class ChatMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 @Override
                 public void onFinish() {
                     try {
-                        // The position is read when the timer ends. If the row has no position
-                        // then (-1), the exception is caught and logged and the flag stays unset.
                         if (viewHolder != null && ((ReceiveTextHolder) viewHolder).msg != null) {
-                            ((ReceiveTextHolder) viewHolder).msg.setText(mList.get(viewHolder.getAdapterPosition()).getMsg());
-                            mList.get(viewHolder.getAdapterPosition()).setNFirstShow(true);
+                            ((ReceiveTextHolder) viewHolder).msg.setText(chatMsg.getMsg());
+                            chatMsg.setNFirstShow(true);
                         }
                     } catch (Exception e) {
                         LogUtils.eTag(e.toString());
@@ -324,6 +329,8 @@ public class ChatMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private void bindSystemMsg(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
         // Same typewriter run as bindReceiveTextMsg, with the position read through
         // getAdapterPosition throughout.
+        if (((SystemHolder) viewHolder).typing != null) ((SystemHolder) viewHolder).typing.cancel();
+        ChatMsg chatMsg = mList.get(viewHolder.getAdapterPosition());
         if (!mList.get(viewHolder.getAdapterPosition()).isFirstShow()) {
             // Typewriter effect: reveal the message one character per tick
             String[] words = mList.get(viewHolder.getAdapterPosition()).getMsg() != null
@@ -331,7 +338,7 @@ public class ChatMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             StringBuffer buffer = new StringBuffer();
             MyNum num = new MyNum();
             num.num = 0;
-            new CountDownTimer(words.length * 50, 50) {
+            ((SystemHolder) viewHolder).typing = new CountDownTimer(words.length * 50, 50) {
                 @Override
                 public void onTick(long l) {
                     if (num.num >= words.length) num.num = words.length - 1;
@@ -349,8 +356,8 @@ public class ChatMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                 @Override
                 public void onFinish() {
-                    ((SystemHolder) viewHolder).msg.setText(mList.get(viewHolder.getAdapterPosition()).getMsg());
-                    mList.get(viewHolder.getAdapterPosition()).setNFirstShow(true);
+                    ((SystemHolder) viewHolder).msg.setText(chatMsg.getMsg());
+                    chatMsg.setNFirstShow(true);
                 }
             }.start();
         } else {

@@ -75,6 +75,6 @@ class OnlyTextAdapter(private val context: Activity) :
         parent: ViewGroup,
         viewType: Int
     ): ViewBindingHolder<ItemOnlyTextBinding> {
-        return ViewBindingHolder(ItemOnlyTextBinding.inflate(LayoutInflater.from(context)))
+        return ViewBindingHolder(ItemOnlyTextBinding.inflate(LayoutInflater.from(context), parent, false))
     }
 }

@@ -123,9 +123,9 @@ class PicTextAdapter(
                     context,
                     adConfigInfoItem?.adId?:""
                 ) {
-                    // The row notified is the position captured when the request was made.
+                    // The item's row is looked up now, since the list may have shifted since.
                     item?.ttFeedAd = it
-                    notifyItemChanged(position)
+                    snapshot().indexOfFirst { row -> row === item }.takeIf { it >= 0 }?.let { notifyItemChanged(it) }
                 }
             }
         } else {
@@ -149,7 +149,7 @@ class PicTextAdapter(
                     // ITEM_TYPE_AD_CLOSE and the rebound row is hidden.
                     item.ttFeedAd = null
                     item.itemType = ITEM_TYPE_AD_CLOSE
-                    notifyItemChanged(position)
+                    snapshot().indexOfFirst { row -> row === item }.takeIf { it >= 0 }?.let { notifyItemChanged(it) }
                 }
 
                 override fun onCancel() {
@@ -257,8 +257,8 @@ class PicTextAdapter(
 
         // 条目点击
         holder.binding.root.setOnClickListener(OnDebounceClickListener{
-            // The position is captured at bind time, not read at click time.
-            itemClickListener?.invoke(it, position)
+            // The position is read at click time, so a row that shifted reports where it is now.
+            itemClickListener?.invoke(it, holder.bindingAdapterPosition)
         })
 
         // 子条目点击
@@ -267,7 +267,7 @@ class PicTextAdapter(
             // then throws.
             val view = holder.binding.root.findViewById<View>(it)!!
             view.setOnClickListener(OnDebounceClickListener{ view ->
-                itemChildClickListener?.invoke(view, position)
+                itemChildClickListener?.invoke(view, holder.bindingAdapterPosition)
             })
         }
     }
@@ -292,12 +292,12 @@ class PicTextAdapter(
                     ListitemAdExpressBinding.inflate(
                         LayoutInflater.from(
                             context
-                        )
+                        ), parent, false
                     )
                 )
 
             else ->
-                ViewBindingHolder(ItemPicTextBinding.inflate(LayoutInflater.from(context)))
+                ViewBindingHolder(ItemPicTextBinding.inflate(LayoutInflater.from(context), parent, false))
         }
     }
 

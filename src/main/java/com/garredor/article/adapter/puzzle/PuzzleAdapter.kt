@@ -142,13 +142,15 @@ class PuzzleAdapter(private val context: Activity?, private val adConfigInfoItem
         holder.binding.tvCollect.textView.text = item?.collection.toString()
         holder.binding.tvDownload.textView.text =  context?.let { ContextCompat.getString(it, R.string.tab_puzzle) } ?: "ß"
 
+        // The row's position is read at click time, so rows that shifted since binding report
+        // where they are now.
         holder.binding.root.setOnClickListener(OnDebounceClickListener { view->
-            onItemClickListener?.invoke(view,position)
+            onItemClickListener?.invoke(view,holder.bindingAdapterPosition)
         })
         // Ids are read at bind time, so changes made later reach only rows bound afterwards.
         childClickIds?.forEach { id ->
             holder.binding.root.findViewById<View>(id)!!.setOnClickListener(OnDebounceClickListener { view ->
-                onItemChildClickListener?.invoke(view, position)
+                onItemChildClickListener?.invoke(view, holder.bindingAdapterPosition)
             })
         }
     }
@@ -166,9 +168,8 @@ class PuzzleAdapter(private val context: Activity?, private val adConfigInfoItem
                 val adId = adConfigInfoItem?.adId ?: ""
                 requestListAd(context, adId) {
                     item?.ttFeedAd = it
-                    // Uses the position captured at bind time, so this refreshes that index even
-                    // if the list has shifted since.
-                    notifyItemChanged(position)
+                    // The item's row is looked up now, since the list may have shifted since.
+                    snapshot().indexOfFirst { row -> row === item }.takeIf { it >= 0 }?.let { notifyItemChanged(it) }
                 }
             }
             return
@@ -190,7 +191,7 @@ class PuzzleAdapter(private val context: Activity?, private val adConfigInfoItem
                 override fun onSelected(index: Int, value: String?, enforce: Boolean) {
                     item.ttFeedAd = null
                     item.itemType = ITEM_TYPE_AD_CLOSE
-                    notifyItemChanged(position)
+                    snapshot().indexOfFirst { row -> row === item }.takeIf { it >= 0 }?.let { notifyItemChanged(it) }
                 }
 
                 override fun onCancel() {}
@@ -209,9 +210,9 @@ class PuzzleAdapter(private val context: Activity?, private val adConfigInfoItem
             // Closed ads keep the ad layout so their holder can be hidden in place instead of
             // inflating another layout.
             ITEM_TYPE_AD, ITEM_TYPE_AD_CLOSE -> ViewBindingHolder(ListitemAdExpressBinding.inflate(
-                LayoutInflater.from(context)
+                LayoutInflater.from(context), parent, false
             ))
-            else -> ViewBindingHolder(ItemPicTextBinding.inflate(LayoutInflater.from(context)))
+            else -> ViewBindingHolder(ItemPicTextBinding.inflate(LayoutInflater.from(context), parent, false))
         }
     }
 

@@ -83,7 +83,8 @@ fun TextDrawable(
                 if (iconRes != 0) {
                     Image(
                         painter = painterResource(id = iconRes), contentDescription = null,
-                        modifier = imageModifier, contentScale = ContentScale.Inside
+                        modifier = imageModifier, contentScale = ContentScale.Inside,
+                        colorFilter = tintColor?.let { ColorFilter.tint(it) }
                     )
                 }
             }
@@ -99,7 +100,8 @@ fun TextDrawable(
                 if (iconRes != 0) {
                     Image(
                         painter = painterResource(id = iconRes), contentDescription = null,
-                        modifier = imageModifier, contentScale = ContentScale.Inside
+                        modifier = imageModifier, contentScale = ContentScale.Inside,
+                        colorFilter = tintColor?.let { ColorFilter.tint(it) }
                     )
                 }
             }
@@ -114,7 +116,8 @@ fun TextDrawable(
                 if (iconRes != 0) {
                     Image(
                         painter = painterResource(id = iconRes), contentDescription = null,
-                        modifier = imageModifier, contentScale = ContentScale.Inside
+                        modifier = imageModifier, contentScale = ContentScale.Inside,
+                        colorFilter = tintColor?.let { ColorFilter.tint(it) }
                     )
                 }
                 Text(text = text, style = textStyle, maxLines = maxLines)

@@ -12,6 +12,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
 import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
@@ -25,11 +26,14 @@ import com.garredor.article.viewModel.ArticleViewModel
 import com.belrelia.common.widget.GsonUtils
 import com.zj.refreshlayout.SwipeRefreshLayout
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
 
 @Composable
 fun ArticlePagerItem(childTitleBean: ChildTitleBean) {
-    val model: ArticleViewModel = ArticleViewModel().apply {
-        articleType = childTitleBean.id ?: 0
+    val model: ArticleViewModel = remember(childTitleBean.id) {
+        ArticleViewModel().apply {
+            articleType = childTitleBean.id ?: 0
+        }
     }
     ArticlePagerItemPage(contentList = model.articleList.collectAsLazyPagingItems())
 }
@@ -45,8 +49,9 @@ fun ArticlePagerItemPage(contentList: LazyPagingItems<ArticleItemBean>) {
         if (refreshing) {
             contentList.refresh()
             delay(2000)
-            // Cleared only if the refresh load is no longer Loading once the 2000 ms wait ends.
-            refreshing = contentList.loadState.refresh is LoadState.Loading
+            // Cleared once the refresh load is no longer Loading, 2000 ms at the earliest.
+            snapshotFlow { contentList.loadState.refresh }.first { it !is LoadState.Loading }
+            refreshing = false
         }
     }
     // A pull sets the flag, which relaunches the effect above as well as refreshing here.

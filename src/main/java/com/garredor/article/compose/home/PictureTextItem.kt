@@ -18,6 +18,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -31,6 +32,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.os.bundleOf
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 
 import com.garredor.article.ActivityNavigation
 import com.garredor.article.R
@@ -60,7 +62,7 @@ import java.util.ArrayList
 @SuppressLint("UseKtx")
 @Composable
 fun PictureTextItem(imgTextItemBean: ImgTextItemBean?, modifier: Modifier) {
-    val viewModel: TemplateViewModel = TemplateViewModel()
+    val viewModel: TemplateViewModel = remember { TemplateViewModel() }
     // The host must be a BaseComponentActivity, or the cast throws. It also serves as the
     // LifecycleOwner for the observer below.
     val context = LocalContext.current as BaseComponentActivity
@@ -79,13 +81,15 @@ fun PictureTextItem(imgTextItemBean: ImgTextItemBean?, modifier: Modifier) {
     val collectCount = remember { mutableIntStateOf(imgTextItemBean?.collection ?: 0) }
     // Each emission is taken as a successful toggle. The count moves toward the new state before
     // the flag flips. For example, 5 and not liked becomes 6 and liked, and a second emission
-    // returns it to 5.
-    viewModel.collectOrUseSuc.observe(context as LifecycleOwner) {
+    // returns it to 5. The one remembered observer is registered once and taken off when the item
+    // leaves the screen.
+    viewModel.collectOrUseSuc.observe(context as LifecycleOwner, remember { Observer {
         if (!isLike.value) {
             collectCount.intValue++
         } else collectCount.intValue--
         isLike.value = !isLike.value
-    }
+    } })
+    DisposableEffect(viewModel) { onDispose { viewModel.collectOrUseSuc.removeObservers(context) } }
     Column(
              modifier = modifier
                 .padding(end = 40.dp)

@@ -11,6 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.navigation.NavHostController
@@ -28,6 +29,7 @@ import com.garredor.article.viewModel.HomeViewModel
 import com.zj.refreshlayout.SwipeRefreshLayout
 
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
 
 @Composable
 fun PictureTextPagerItem(
@@ -36,7 +38,7 @@ fun PictureTextPagerItem(
     puzzle: Boolean = false
 ) {
     Log.d("PictureTextPagerItem", "PictureTextPagerItem: ${tabTitle.id}")
-    val viewModel = HomeViewModel()
+    val viewModel = remember(tabTitle.id) { HomeViewModel() }
     // The tab id and puzzle flag are set on the view model before its list is collected.
     viewModel.setPictureTextType(tabTitle.id)
     viewModel.puzzle = puzzle
@@ -56,9 +58,10 @@ fun PictureTextPagerItemPage(contentList: LazyPagingItems<ImgTextItemBean>) {
     LaunchedEffect(key1 = refreshing.value) {
         if (refreshing.value) {
             contentList.refresh()
-            // After 2000 ms the flag clears only if the refresh is no longer Loading.
+            // The flag clears once the refresh is no longer Loading, 2000 ms at the earliest.
             delay(2000)
-            refreshing.value = contentList.loadState.refresh is LoadState.Loading
+            snapshotFlow { contentList.loadState.refresh }.first { it !is LoadState.Loading }
+            refreshing.value = false
         }
     }
     SwipeRefreshLayout(

@@ -21,8 +21,10 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
@@ -46,8 +48,8 @@ import com.belrelia.net.download.DownloadManager
 
 @Composable
 fun AboutUsCompose(onFinish: () -> Unit) {
-    val model = AboutUsViewModel()
-    model.getContactWay()
+    val model = remember { AboutUsViewModel() }
+    LaunchedEffect(model) { model.getContactWay() }
     val contactWayList by model.contactWayList.observeAsState()
 
     /**

@@ -24,6 +24,7 @@ import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableIntStateOf
@@ -44,6 +45,7 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.Observer
 import androidx.lifecycle.viewmodel.compose.viewModel
 import coil.compose.AsyncImage
 import com.alipay.sdk.app.PayTask
@@ -81,8 +83,10 @@ import java.math.BigDecimal
 @Composable
 fun BuyVipCompose(buyVipActivity: BuyVipActivity, onFinish: () -> Unit) {
     val loginViewModel = viewModel<LoginViewModel>()
-    loginViewModel.getVipInfo()
-    loginViewModel.getKeFuInfo()
+    LaunchedEffect(loginViewModel) {
+        loginViewModel.getVipInfo()
+        loginViewModel.getKeFuInfo()
+    }
     val userInfo = CacheManager.get().getUserInfo()
     val userVipInfoState =
         remember { mutableStateOf<UserVipInfo?>(CacheManager.get().getUserVipInfo()) }
@@ -94,18 +98,18 @@ fun BuyVipCompose(buyVipActivity: BuyVipActivity, onFinish: () -> Unit) {
     val dialogState = remember { mutableStateOf(false) }
     // Order results are observed against the activity's lifecycle. A null result is ignored, and a
     // non-null one starts the WeChat payment.
-    viewModel.createOrderState.observe(buyVipActivity) {
+    viewModel.createOrderState.observe(buyVipActivity, remember { Observer {
         it?.let {
             wxPay(it)
         }
-    }
+    } })
 
     // A non-null Alipay order result starts the Alipay flow on a worker thread.
-    viewModel.createAliOrderState.observe(buyVipActivity) {
+    viewModel.createAliOrderState.observe(buyVipActivity, remember { Observer {
         it?.let {
             aliPay(it, buyVipActivity)
         }
-    }
+    } })
 
     // The view model is on the event bus only between ON_START and ON_STOP, so it gets bus events
     // only while the screen is started.
@@ -119,13 +123,13 @@ fun BuyVipCompose(buyVipActivity: BuyVipActivity, onFinish: () -> Unit) {
     }
 
     // Refresh the cached VIP state once a payment has succeeded
-    viewModel.paySuc.observe(LocalLifecycleOwner.current) {
+    viewModel.paySuc.observe(LocalLifecycleOwner.current, remember { Observer {
         // Only a successful payment reloads the cached VIP info. Writing the state recomposes the
         // header with the new status.
         if (it.payState) {
             userVipInfoState.value = CacheManager.get().getUserVipInfo()
         }
-    }
+    } })
 
     // The first plan in the list is selected by default.
     val selectedPosition = remember { mutableIntStateOf(0) }

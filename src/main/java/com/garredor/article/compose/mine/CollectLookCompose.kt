@@ -7,6 +7,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
 import androidx.paging.LoadState
 import androidx.paging.compose.collectAsLazyPagingItems
@@ -14,10 +15,11 @@ import com.garredor.article.common.BaseScreen
 import com.garredor.article.viewModel.CollectViewModel
 import com.zj.refreshlayout.SwipeRefreshLayout
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
 
 @Composable
 fun CollectLookCompose(onFinish: () -> Unit) {
-    val viewModel = CollectViewModel()
+    val viewModel = remember { CollectViewModel() }
     viewModel.setPictureTextType(0, "look")
     val pagingItems = viewModel.collectLookList.collectAsLazyPagingItems()
     var refreshing by remember { mutableStateOf(false) }
@@ -36,8 +38,9 @@ fun CollectLookCompose(onFinish: () -> Unit) {
         if (!refreshing) return@LaunchedEffect
         pagingItems.refresh()
         delay(2000)
-        // Checked once, 2000 ms after the reload starts.
-        refreshing = pagingItems.loadState.refresh is LoadState.Loading
+        // Cleared once the reload is no longer Loading, 2000 ms after it starts at the earliest.
+        snapshotFlow { pagingItems.loadState.refresh }.first { it !is LoadState.Loading }
+        refreshing = false
     }
 
     BaseScreen(

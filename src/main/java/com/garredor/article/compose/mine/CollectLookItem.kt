@@ -3,6 +3,7 @@ package com.garredor.article.compose.mine
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -28,15 +29,17 @@ import kotlin.jvm.internal.Ref
  */
 @Composable
 fun CollectLookItem(navHostController: NavHostController, childTitleBean: CollectLookItemInfo?) {
-    val viewModel = TemplateViewModel()
+    val viewModel = remember { TemplateViewModel() }
     val imagePath = remember { mutableStateOf(childTitleBean?.imagePath ?: "") }
-    val currentLookId = Ref.IntRef()
+    val currentLookId = remember { Ref.IntRef() }
     // Starts at 0 with favorite false, so the toggle keeps the pair at (0, false) or (1, true).
     val favoriteCount = remember { mutableIntStateOf(0) }
     val favorite = remember { mutableStateOf(false) }
-    val listViewModel = TemplateViewModel().apply {
-        // A null bean pages the "look" type with id 0.
-        setPictureTextType(childTitleBean?.id ?: 0, "look")
+    val listViewModel = remember(childTitleBean?.id) {
+        TemplateViewModel().apply {
+            // A null bean pages the "look" type with id 0.
+            setPictureTextType(childTitleBean?.id ?: 0, "look")
+        }
     }
     val list = listViewModel.templateList.collectAsLazyPagingItems()
     val context = LocalContext.current
@@ -58,6 +61,8 @@ fun CollectLookItem(navHostController: NavHostController, childTitleBean: Collec
                 }
             }
         })
+        // Taken off when the screen leaves the composition.
+        DisposableEffect(viewModel) { onDispose { viewModel.collectOrUseSuc.removeObservers(context) } }
     }
     BaseScreen(
         content = {

@@ -21,6 +21,11 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -65,24 +70,32 @@ fun MinePage(context: FragmentActivity) {
     val model1: BuyViewModel = viewModel()
     val model3: LoginViewModel = viewModel()
 
-    // These values are read from the cache each time MinePage composes.
-    var userVipInfo: UserVipInfo? = CacheManager.get().getUserVipInfo()
+    // These values are read from the cache when MinePage is first composed; as state, a new value
+    // recomposes the page.
+    var userVipInfo: UserVipInfo? by remember { mutableStateOf(CacheManager.get().getUserVipInfo()) }
 
-    var userInfo: UserInfo? = CacheManager.get().getUserInfo()
+    var userInfo: UserInfo? by remember { mutableStateOf(CacheManager.get().getUserInfo()) }
 
     // The observer is tied to the activity's lifecycle. After login, both locals are re-read from
     // the cache.
-    model3.loginSuc.observe(context, Observer {
+    model3.loginSuc.observe(context, remember { Observer {
         userInfo = CacheManager.get().getUserInfo()
         userVipInfo = CacheManager.get().getUserVipInfo()
-    })
+    } })
 
     // VIP info is refreshed only when payState is true. User info is left as it was.
-    model1.paySuc.observe(context, Observer { paySuc ->
+    model1.paySuc.observe(context, remember { Observer { paySuc ->
         if (paySuc.payState) {
             userVipInfo = CacheManager.get().getUserVipInfo()
         }
-    })
+    } })
+    // Both observers are taken off when this page leaves the composition.
+    DisposableEffect(model1, model3) {
+        onDispose {
+            model3.loginSuc.removeObservers(context)
+            model1.paySuc.removeObservers(context)
+        }
+    }
 
     // Every layoutId used below must match a createRefFor name here. A child with an unmatched id
     // gets no constraints from this set.

@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.paging.LoadState
@@ -13,6 +14,7 @@ import com.garredor.article.common.BaseScreen
 import com.garredor.article.viewModel.TemplateViewModel
 import com.zj.refreshlayout.SwipeRefreshLayout
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
 
 /**
  * 已使用模板列表
@@ -21,8 +23,10 @@ import kotlinx.coroutines.delay
 fun MineUsedTemplateCompose(onFinish: () -> Unit) {
     // setPictureTextType(0, "template") selects what usedTemplateList pages through, so it is
     // called before the list is collected.
-    val viewModel = TemplateViewModel().also {
-        it.setPictureTextType(0,"template")
+    val viewModel = remember {
+        TemplateViewModel().also {
+            it.setPictureTextType(0,"template")
+        }
     }
     val usedTemplateData = viewModel.usedTemplateList.collectAsLazyPagingItems()
     // remember keeps the flag across recompositions, and the LaunchedEffect keyed on it restarts
@@ -37,7 +41,8 @@ fun MineUsedTemplateCompose(onFinish: () -> Unit) {
             // paging refresh is still loading.
             usedTemplateData.refresh()
             delay(2000)
-            refreshing.value = usedTemplateData.loadState.refresh is LoadState.Loading
+            snapshotFlow { usedTemplateData.loadState.refresh }.first { it !is LoadState.Loading }
+            refreshing.value = false
         }
     })
 

@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -26,6 +27,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.app.ComponentActivity
+import androidx.lifecycle.Observer
 import com.garredor.article.ActivityNavigation
 import com.garredor.article.R
 import com.garredor.article.common.BaseScreen
@@ -46,30 +48,30 @@ fun SettingCompose(
 ) {
     // Both buttons below call into this instance, and the observers above watch its LiveData for
     // the results.
-    val viewModel = LoginViewModel()
+    val viewModel = remember { LoginViewModel() }
     val mContext = LocalContext.current
     // Logout / account cancellation results can only be observed when hosted in an activity
     if (mContext is ComponentActivity) {
         // A false value is ignored. On true the cached user info is cleared, the login screen is
         // started and a LoginOutEvent is posted so EventBus subscribers can react to the logout.
-        viewModel.loginOutSuc.observe(mContext) {
+        viewModel.loginOutSuc.observe(mContext, remember { Observer {
             if (it) {
                 CacheManager.get().clearUserInfo()
                 ActivityNavigation.startLogin(mContext)
                 EventBus.getDefault().post(LoginOutEvent())
             }
-        }
+        } })
 
         // Account cancellation clears the cache, opens login and posts LoginOutEvent like logout,
         // and also shows a short toast.
-        viewModel.loginOffSuc.observe(mContext) {
+        viewModel.loginOffSuc.observe(mContext, remember { Observer {
             if (it) {
                 CacheManager.get().clearUserInfo()
                 ActivityNavigation.startLogin(mContext)
                 EventBus.getDefault().post(LoginOutEvent())
                 showShort("注销成功")
             }
-        }
+        } })
     }
     BaseScreen(
         content = {

@@ -17,6 +17,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -58,7 +59,7 @@ import com.umeng.socialize.media.UMImage
 
 @Composable
 fun PuzzleItem(imgTextItemBean: PuzzleItemBean?, modifier: Modifier) {
-    val viewModel = TemplateViewModel()
+    val viewModel = remember { TemplateViewModel() }
     val context = LocalContext.current as BaseComponentActivity
     val captureController = rememberCaptureController()
     // Runs with the bitmap of the captured ComposeCapture content. The image is its own thumbnail.
@@ -98,6 +99,8 @@ fun PuzzleItem(imgTextItemBean: PuzzleItemBean?, modifier: Modifier) {
             isCollection = !isCollection
         }
     })
+    // Taken off when the item leaves the screen.
+    DisposableEffect(viewModel) { onDispose { viewModel.collectOrUseSuc.removeObservers(context) } }
     // Paid items for non-VIP users open the buy dialog first, and the same action runs in its
     // callback. Otherwise, puzzles open the detail screen and other items download.
     val jump = remember(imgTextItemBean, context, viewModel) {

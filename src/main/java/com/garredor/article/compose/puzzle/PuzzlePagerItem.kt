@@ -8,6 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.navigation.NavHostController
@@ -23,6 +24,7 @@ import com.garredor.article.ui.theme.color_white
 import com.garredor.article.viewModel.HomeViewModel
 import com.zj.refreshlayout.SwipeRefreshLayout
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
 
 @Composable
 fun PuzzlePagerItem(
@@ -30,7 +32,7 @@ fun PuzzlePagerItem(
     tabTitle: TabTitle,
     puzzle: Boolean = false
 ) {
-    val viewModel: HomeViewModel = HomeViewModel()
+    val viewModel: HomeViewModel = remember(tabTitle.id) { HomeViewModel() }
     // Tab id and puzzle flag are set on the view model before puzzleList is collected.
     viewModel.setPuzzleType(tabTitle.id)
     viewModel.puzzle = puzzle
@@ -50,10 +52,10 @@ fun PuzzlePagerItemPage(contentList: LazyPagingItems<PuzzleItemBean>) {
         if (refreshing.value) {
             contentList.refresh()
             // The 2000 ms wait gives the paging refresh time to report Loading. If it is still
-            // loading then, the flag stays true, and since the key is unchanged the effect does
-            // not run again.
+            // loading then, the flag clears once it is done.
             delay(2000)
-            refreshing.value = contentList.loadState.refresh is LoadState.Loading
+            snapshotFlow { contentList.loadState.refresh }.first { it !is LoadState.Loading }
+            refreshing.value = false
         }
     }
     SwipeRefreshLayout(

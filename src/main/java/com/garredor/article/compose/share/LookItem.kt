@@ -59,7 +59,7 @@ fun LookItem(
             .fillMaxWidth()
             .height(4.dp))
         Text(
-            text = bean?.dictLabel.toString(),
+            text = bean?.dictLabel.orEmpty(),
             color = color_ff3a3a3c,
             fontSize = 13.sp
         )

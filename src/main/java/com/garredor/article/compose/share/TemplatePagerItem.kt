@@ -11,6 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
@@ -28,13 +29,14 @@ import com.garredor.article.viewModel.TemplateViewModel
 import com.zj.refreshlayout.SwipeRefreshLayout
 
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
 
 @Composable
 fun TemplatePagerItemCompose(
     navHostController: NavHostController,
     tabTitle: TabTitle
 ) {
-    val viewModel = TemplateViewModel()
+    val viewModel = remember(tabTitle.id) { TemplateViewModel() }
     // Sets the tab id and the "template" type before the paging flow is collected below.
     viewModel.setPictureTextType(tabTitle.id, "template")
     val templateList = viewModel.templateList.collectAsLazyPagingItems()
@@ -54,8 +56,9 @@ fun TemplatePagerItem(
         if (pullRefreshState.value) {
             pagingItems.refresh()
             delay(2000)
-            // After 2000 ms the spinner turns off unless the paging refresh is still loading.
-            pullRefreshState.value = pagingItems.loadState.refresh is LoadState.Loading
+            // After 2000 ms the spinner turns off once the paging refresh is no longer loading.
+            snapshotFlow { pagingItems.loadState.refresh }.first { it !is LoadState.Loading }
+            pullRefreshState.value = false
         }
     }
     SwipeRefreshLayout(

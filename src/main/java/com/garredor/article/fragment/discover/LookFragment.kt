@@ -21,7 +21,7 @@ class LookFragment : BaseClassicFragment<FragmentLookBinding>() {
             val bundle = bundleOf()
             // Items go through arguments so they come back when the fragment is re-created. The
             // key must match the one read below.
-            bundle.putParcelableArrayList("childTitleBeans", ArrayList(childTitleBeans))
+            bundle.putParcelableArrayList("childTitleBeans", childTitleBeans?.let { ArrayList(it) })
             fragment.arguments = bundle
 
             return fragment

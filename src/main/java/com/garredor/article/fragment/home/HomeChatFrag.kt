@@ -351,6 +351,12 @@ class HomeChatFrag : BaseClassicFragment<FragHomeChatBinding>() {
     }
 
 
+    override fun onDestroyView() {
+        // The keyboard listener set in initView holds this view's binding.
+        activity?.window?.let { KeyboardUtils.unregisterSoftInputChangedListener(it) }
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)

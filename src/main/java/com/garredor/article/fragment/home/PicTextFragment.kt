@@ -34,6 +34,9 @@ class PicTextFragment : BaseClassicFragment<FragmentPicTextBinding>() {
 
     private var optionPosition = -1
 
+    // The row whose collect request is out; taps on other rows meanwhile leave it.
+    private var collectPosition = -1
+
     /**
      * Uses the same ad entry lookup as adConfigInfoItem below, keyed by the position string.
      */
@@ -95,15 +98,15 @@ class PicTextFragment : BaseClassicFragment<FragmentPicTextBinding>() {
                 updateUI()
             }
         }
-        templateViewModel.collectOrUseSuc.observe(this) {
+        templateViewModel.collectOrUseSuc.observe(viewLifecycleOwner) {
             val itemCount = picTextAdapter.itemCount
-            // The observer toggles the favorite flag of the last tapped row. It ignores events
-            // while nothing has been tapped (-1) or when that position is past the items now held
+            // The observer toggles the favorite flag of the last collected row. It ignores events
+            // while nothing has been collected (-1) or when that position is past the items now held
             // by the adapter.
-            if (optionPosition < 0 || optionPosition >= itemCount) {
+            if (collectPosition < 0 || collectPosition >= itemCount) {
                 return@observe
             }
-            val peek = picTextAdapter.peek(optionPosition)
+            val peek = picTextAdapter.peek(collectPosition)
             // Flips 1 to 0, and any other value to 1. A null item changes nothing, but its row is
             // still redrawn.
             if (peek?.isFavorites == 1) {
@@ -111,7 +114,7 @@ class PicTextFragment : BaseClassicFragment<FragmentPicTextBinding>() {
             } else {
                 peek?.isFavorites = 1
             }
-            picTextAdapter.notifyItemChanged(optionPosition)
+            picTextAdapter.notifyItemChanged(collectPosition)
         }
     }
 
@@ -148,6 +151,7 @@ class PicTextFragment : BaseClassicFragment<FragmentPicTextBinding>() {
                 R.id.tvCollect -> {
                     // Only the second flag is set here. Detail, download and share set the first,
                     // fourth and fifth flags.
+                    collectPosition = position
                     templateViewModel.setPicTextOptionMNum(imgTextItemBean?.id ?: 0, false, true, false, false)
                 }
                 R.id.tvDownload -> {

@@ -60,6 +60,9 @@ class PuzzleItemFragment : BaseClassicFragment<FragmentPuzzleItemBinding>() {
     // 操作前下标
     private var optionPosition = -1
 
+    // The row whose collect request is out; taps on other rows meanwhile leave it.
+    private var collectPosition = -1
+
     override fun createViewBinding(
         layoutInflater: LayoutInflater,
         container: ViewGroup?
@@ -88,21 +91,20 @@ class PuzzleItemFragment : BaseClassicFragment<FragmentPuzzleItemBinding>() {
             updateUI()
         }
 
-        // Flips the favourite flag of the row at optionPosition once the server reports success,
-        // so it relies on the last click having stored that index. Any later tap on another row
-        // moves optionPosition, and the flip then lands on that row. The bean is changed in place,
-        // so notifyItemChanged is what redraws it.
-        templateViewModel.collectOrUseSuc.observe(this) {
+        // Flips the favourite flag of the row at collectPosition once the server reports success,
+        // so it relies on the last collect tap having stored that index. The bean is changed in
+        // place, so notifyItemChanged is what redraws it.
+        templateViewModel.collectOrUseSuc.observe(viewLifecycleOwner) {
             val itemCount = puzzleAdapter.itemCount
             if (it != true) {
                 return@observe
             }
             // The list may have been refreshed or shrunk since the click, so an index outside the
             // current item count is ignored.
-            if (optionPosition < 0 || optionPosition >= itemCount) {
+            if (collectPosition < 0 || collectPosition >= itemCount) {
                 return@observe
             }
-            val bean = puzzleAdapter.peek(optionPosition)
+            val bean = puzzleAdapter.peek(collectPosition)
             bean?.let {
                 if (it.isFavorites != 1) {
                     //收藏
@@ -112,7 +114,7 @@ class PuzzleItemFragment : BaseClassicFragment<FragmentPuzzleItemBinding>() {
                     it.isFavorites = 0
                 }
             }
-            puzzleAdapter.notifyItemChanged(optionPosition)
+            puzzleAdapter.notifyItemChanged(collectPosition)
         }
     }
 
@@ -149,6 +151,7 @@ class PuzzleItemFragment : BaseClassicFragment<FragmentPuzzleItemBinding>() {
                 R.id.tvCollect -> {
                     // Only sends the request here. The local isFavorites flag is toggled later by
                     // the collectOrUseSuc observer.
+                    collectPosition = position
                     templateViewModel.setPuzzleOptionMNum(
                         bean?.id ?: 0,
                         browse = false,

@@ -30,6 +30,7 @@ object CustomThemeManager {
             secondaryVariant = color_c2c0c0,
             background = Color.Black,
             surface = Color.White,
+            onSurface = Color.Black,
         )
 
     }
