@@ -1,6 +1,7 @@
 package com.garredor.article.compose.search
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.paging.compose.collectAsLazyPagingItems
 import com.garredor.article.compose.puzzle.PuzzlePagerItemPage
 import com.garredor.article.viewModel.SearchViewModel
@@ -11,7 +12,7 @@ import com.garredor.article.viewModel.SearchViewModel
  */
 @Composable
 fun SearchPuzzleCompose(searchContent: String) {
-    val searchViewModel = SearchViewModel()
+    val searchViewModel = remember(searchContent) { SearchViewModel() }
     searchViewModel.searchContent = searchContent
 
     val list = searchViewModel.puzzleList.collectAsLazyPagingItems()

@@ -1,6 +1,7 @@
 package com.garredor.article.compose.search
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.paging.compose.collectAsLazyPagingItems
 
@@ -13,7 +14,7 @@ import com.garredor.article.viewModel.SearchViewModel
  */
 @Composable
 fun SearchTextCompose(searchContent: String) {
-    val searchViewModel = SearchViewModel()
+    val searchViewModel = remember(searchContent) { SearchViewModel() }
     searchViewModel.setSearchContent(searchContent)
     val articleItemPages = searchViewModel.getArticleList()
     // collectAsLazyPagingItems turns the paging flow into items the page reads, recomposing as
