@@ -328,7 +328,7 @@ public class ChatMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     private void bindSystemMsg(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
         // Same typewriter run as bindReceiveTextMsg, with the position read through
-        // getAdapterPosition throughout.
+        // getAdapterPosition at bind time.
         if (((SystemHolder) viewHolder).typing != null) ((SystemHolder) viewHolder).typing.cancel();
         ChatMsg chatMsg = mList.get(viewHolder.getAdapterPosition());
         if (!mList.get(viewHolder.getAdapterPosition()).isFirstShow()) {

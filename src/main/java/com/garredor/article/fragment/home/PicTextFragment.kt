@@ -144,7 +144,7 @@ class PicTextFragment : BaseClassicFragment<FragmentPicTextBinding>() {
             if (position < 0 || position >= picTextAdapter.itemCount) {
                 return@setOnItemChildClickListener
             }
-            // Recorded before acting so that a later collectOrUseSuc event updates this row.
+            // The last row acted on; a collect also records its row in collectPosition.
             optionPosition = position
             val imgTextItemBean = picTextAdapter.peek(position)
             when (view.id) {

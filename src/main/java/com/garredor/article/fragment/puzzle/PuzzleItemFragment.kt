@@ -131,7 +131,7 @@ class PuzzleItemFragment : BaseClassicFragment<FragmentPuzzleItemBinding>() {
             if (position < 0 || position >= puzzleAdapter.itemCount) {
                 return@setOnItemClickListener
             }
-            // Remembered so the favourite result observer can find this row later.
+            // The last row acted on; a collect also records its row in collectPosition.
             optionPosition = position
             val bean = puzzleAdapter.peek(position)
             if (bean != null) {
