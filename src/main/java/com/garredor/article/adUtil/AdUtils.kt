@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import androidx.paging.PagingDataAdapter
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.garredor.article.config.TTAdManagerHolder
@@ -94,6 +95,14 @@ fun needLoadListAd(adConfigInfoItem: AdConfigInfoItem?): Boolean {
     if (adConfigInfoItem?.isAudit == 1) return false
     if (adConfigInfoItem?.isDel == 1) return false
     return true
+}
+
+/**
+ * Rebinds the row that holds item now, found by identity, since the list may have shifted since
+ * the ad row was bound. An item no longer in the list rebinds nothing.
+ */
+fun <T : Any> PagingDataAdapter<T, *>.notifyRowChanged(item: T?) {
+    snapshot().indexOfFirst { it === item }.takeIf { it >= 0 }?.let { notifyItemChanged(it) }
 }
 
 fun requestRewardAd(

@@ -9,6 +9,7 @@ import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import com.garredor.article.R
 import com.garredor.article.adUtil.needLoadListAd
+import com.garredor.article.adUtil.notifyRowChanged
 import com.garredor.article.adUtil.requestListAd
 import com.garredor.article.base.adapter.ViewBindingHolder
 import com.garredor.article.databinding.ItemTemplateBinding
@@ -100,7 +101,7 @@ class TemplateAdapter(private val context: Activity?, private val adConfigInfoIt
                         // The loaded ad is stored on the entry and the row rebinds into the branch
                         // that shows it.
                         item?.ttFeedAd = it
-                        snapshot().indexOfFirst { row -> row === item }.takeIf { it >= 0 }?.let { notifyItemChanged(it) }
+                        notifyRowChanged(item)
                     }
                 }
                 // The slot stays hidden until an ad is attached.
@@ -126,7 +127,7 @@ class TemplateAdapter(private val context: Activity?, private val adConfigInfoIt
                     // Dropping the ad and switching the type makes the row a hidden closed slot on
                     // rebind.
                     item.itemType = ITEM_TYPE_AD_CLOSE
-                    snapshot().indexOfFirst { row -> row === item }.takeIf { it >= 0 }?.let { notifyItemChanged(it) }
+                    notifyRowChanged(item)
                 }
 
                 override fun onCancel() {

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import com.garredor.article.ActivityNavigation
 import com.garredor.article.adUtil.needLoadListAd
+import com.garredor.article.adUtil.notifyRowChanged
 import com.garredor.article.adUtil.requestListAd
 import com.garredor.article.adapter.NinePicAdapter
 import com.garredor.article.base.adapter.ViewBindingHolder
@@ -125,7 +126,7 @@ class PicTextAdapter(
                 ) {
                     // The item's row is looked up now, since the list may have shifted since.
                     item?.ttFeedAd = it
-                    snapshot().indexOfFirst { row -> row === item }.takeIf { it >= 0 }?.let { notifyItemChanged(it) }
+                    notifyRowChanged(item)
                 }
             }
         } else {
@@ -149,7 +150,7 @@ class PicTextAdapter(
                     // ITEM_TYPE_AD_CLOSE and the rebound row is hidden.
                     item.ttFeedAd = null
                     item.itemType = ITEM_TYPE_AD_CLOSE
-                    snapshot().indexOfFirst { row -> row === item }.takeIf { it >= 0 }?.let { notifyItemChanged(it) }
+                    notifyRowChanged(item)
                 }
 
                 override fun onCancel() {

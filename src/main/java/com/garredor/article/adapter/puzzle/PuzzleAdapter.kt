@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import com.garredor.article.R
 import com.garredor.article.adUtil.needLoadListAd
+import com.garredor.article.adUtil.notifyRowChanged
 import com.garredor.article.adUtil.requestListAd
 import com.garredor.article.adapter.NinePicAdapter
 import com.garredor.article.base.adapter.ViewBindingHolder
@@ -169,7 +170,7 @@ class PuzzleAdapter(private val context: Activity?, private val adConfigInfoItem
                 requestListAd(context, adId) {
                     item?.ttFeedAd = it
                     // The item's row is looked up now, since the list may have shifted since.
-                    snapshot().indexOfFirst { row -> row === item }.takeIf { it >= 0 }?.let { notifyItemChanged(it) }
+                    notifyRowChanged(item)
                 }
             }
             return
@@ -191,7 +192,7 @@ class PuzzleAdapter(private val context: Activity?, private val adConfigInfoItem
                 override fun onSelected(index: Int, value: String?, enforce: Boolean) {
                     item.ttFeedAd = null
                     item.itemType = ITEM_TYPE_AD_CLOSE
-                    snapshot().indexOfFirst { row -> row === item }.takeIf { it >= 0 }?.let { notifyItemChanged(it) }
+                    notifyRowChanged(item)
                 }
 
                 override fun onCancel() {}
