@@ -11,16 +11,14 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 
 /**
- * Pulling the content down calls onRefresh; the indicator shows while the refreshing flag is true.
- * The flag is taken as `refreshing` or `isRefreshing`, whichever the caller names.
+ * Pulling the content down calls onRefresh; the indicator shows while isRefreshing is true.
  */
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun SwipeRefreshLayout(
-    refreshing: Boolean = false,
+    isRefreshing: Boolean,
     onRefresh: () -> Unit,
     modifier: Modifier = Modifier,
-    isRefreshing: Boolean = refreshing,
     content: @Composable () -> Unit
 ) {
     val state = rememberPullRefreshState(isRefreshing, onRefresh)

@@ -3,14 +3,14 @@ package com.bytedance.sdk.openadsdk;
 
 import android.view.ViewGroup;
 
-import com.bytedance.sdk.openadsdk.mediation.MediationManager;
+import com.bytedance.sdk.openadsdk.mediation.manager.MediationSplashManager;
 
 public interface CSJSplashAd {
     void setSplashAdListener(SplashAdListener listener);
 
     void showSplashView(ViewGroup container);
 
-    MediationManager getMediationManager();
+    MediationSplashManager getMediationManager();
 
     interface SplashAdListener {
         void onSplashAdShow(CSJSplashAd ad);

@@ -4,13 +4,13 @@ package com.bytedance.sdk.openadsdk;
 import android.app.Activity;
 import android.view.View;
 
-import com.bytedance.sdk.openadsdk.mediation.MediationManager;
+import com.bytedance.sdk.openadsdk.mediation.manager.MediationNativeManager;
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationExpressRenderListener;
 
 public interface TTFeedAd {
     View getAdView();
 
-    MediationManager getMediationManager();
+    MediationNativeManager getMediationManager();
 
     void setExpressRenderListener(MediationExpressRenderListener listener);
 

@@ -24,26 +24,26 @@ import androidx.compose.ui.window.DialogProperties
 
 /**
  * Shows content in a dialog window, sliding in from properties.direction. Back and a tap outside
- * the content ask onDismissRequest; isActive = true slides the content out and then calls
- * onDismissRequest once, after which the window is gone until isActive turns false again.
+ * the content ask onDismiss; isActiveClose = true slides the content out and then calls
+ * onDismiss once, after which the window is gone until isActiveClose turns false again.
  */
 @Composable
 fun AnyPopDialog(
     modifier: Modifier = Modifier,
-    isActive: Boolean = false,
+    isActiveClose: Boolean = false,
     properties: AnyPopDialogProperties = AnyPopDialogProperties(),
-    onDismissRequest: () -> Unit,
+    onDismiss: () -> Unit,
     content: @Composable () -> Unit
 ) {
     val visibleState = remember { MutableTransitionState(false) }
-    LaunchedEffect(isActive) { visibleState.targetState = !isActive }
-    if (isActive && visibleState.isIdle && !visibleState.currentState) {
-        LaunchedEffect(Unit) { onDismissRequest() }
+    LaunchedEffect(isActiveClose) { visibleState.targetState = !isActiveClose }
+    if (isActiveClose && visibleState.isIdle && !visibleState.currentState) {
+        LaunchedEffect(Unit) { onDismiss() }
     } else {
         val direction = properties.direction
-        Dialog(onDismissRequest = onDismissRequest, properties = DialogProperties(usePlatformDefaultWidth = false)) {
+        Dialog(onDismissRequest = onDismiss, properties = DialogProperties(usePlatformDefaultWidth = false)) {
             Box(Modifier.fillMaxSize()) {
-                Spacer(Modifier.fillMaxSize().pointerInput(onDismissRequest) { detectTapGestures { onDismissRequest() } })
+                Spacer(Modifier.fillMaxSize().pointerInput(onDismiss) { detectTapGestures { onDismiss() } })
                 AnimatedVisibility(
                     visibleState = visibleState,
                     modifier = Modifier.align(alignmentOf(direction)),
@@ -57,16 +57,6 @@ fun AnyPopDialog(
         }
     }
 }
-
-/** The same dialog for callers that name the flag `state` and the callback `onDismiss`. */
-@Composable
-fun AnyPopDialog(
-    state: Boolean,
-    modifier: Modifier = Modifier,
-    properties: AnyPopDialogProperties = AnyPopDialogProperties(),
-    onDismiss: () -> Unit,
-    content: @Composable () -> Unit
-) = AnyPopDialog(modifier, state, properties, onDismiss, content)
 
 private fun alignmentOf(direction: DirectionState) = when (direction) {
     DirectionState.BOTTOM -> Alignment.BottomCenter

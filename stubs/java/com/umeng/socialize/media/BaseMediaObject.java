@@ -6,10 +6,6 @@ public abstract class BaseMediaObject {
     private UMImage thumb;
     private String title;
 
-    public UMImage getThumb() {
-        return thumb;
-    }
-
     public void setThumb(UMImage thumb) {
         this.thumb = thumb;
     }

@@ -62,7 +62,7 @@ fun AccountLoginDialog(
             val dialogShowState = remember { mutableStateOf(false) }
             AnyPopDialog(
                 modifier = Modifier.wrapContentSize(),
-                state = dialogShowState.value,
+                isActiveClose = dialogShowState.value,
                 properties = AnyPopDialogProperties(direction = DirectionState.BOTTOM),
                 onDismiss = onDismiss ?: {
                     dialogShowState.value = false

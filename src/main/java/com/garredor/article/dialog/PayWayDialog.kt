@@ -27,18 +27,18 @@ fun PayWayDialog(
         // Remembered only while isShow is true, so the flag starts as false each time the dialog
         // is shown again.
         var isActiveClose by remember { mutableStateOf(false) }
-        // Both buttons close the popup by setting isActive to true. onDismiss is left to tell the
+        // Both buttons close the popup by setting isActiveClose to true. onDismiss is left to tell the
         // caller, which should then pass isShow as false.
         AnyPopDialog(
             modifier = Modifier
                 .fillMaxWidth(1f)
                 .wrapContentHeight()
                 .background(color_white, RoundedCornerShape(20.dp, 20.dp, 0.dp, 0.dp)),
-            isActive = isActiveClose,
+            isActiveClose = isActiveClose,
             properties = AnyPopDialogProperties(
                 direction = DirectionState.BOTTOM,
             ),
-            onDismissRequest = onDismiss) {
+            onDismiss = onDismiss) {
             PayDialogCompose(
                 price = price,
                 closeListener = { isActiveClose = true },

@@ -28,7 +28,7 @@ fun shareImage(
         imageUrl
     )
     // The image doubles as its own thumbnail.
-    umImage.thumb = umImage;
+    umImage.setThumb(umImage);
     val shareAction = ShareAction(context).withMedia(umImage)
     shareAction.setPlatform(SHARE_MEDIA.WEIXIN);
     context?.showWaitDialog("分享中...")

@@ -55,7 +55,7 @@ fun ArticlePagerItemPage(contentList: LazyPagingItems<ArticleItemBean>) {
         }
     }
     // A pull sets the flag, which relaunches the effect above as well as refreshing here.
-    SwipeRefreshLayout(refreshing = refreshing, onRefresh = {
+    SwipeRefreshLayout(isRefreshing = refreshing, onRefresh = {
         refreshing = true
         contentList.refresh()
     }, modifier = Modifier.fillMaxSize()) {

@@ -46,7 +46,7 @@ fun CollectLookCompose(onFinish: () -> Unit) {
     BaseScreen(
         content = {
             SwipeRefreshLayout(
-                refreshing = refreshing,
+                isRefreshing = refreshing,
                 onRefresh = onRefresh,
                 modifier = Modifier.fillMaxSize()
             ) {

@@ -14,7 +14,7 @@ internal class CollectLookItemShare(private val context: Context, private val in
     override fun invoke() {
         val image = UMImage(context, info?.imagePath).apply {
             // The image doubles as its own thumbnail.
-            thumb = this
+            setThumb(this)
         }
         // ShareAction needs an Activity; any other context shares nothing.
         if (context is Activity)

@@ -51,7 +51,7 @@ fun MineUsedTemplateCompose(onFinish: () -> Unit) {
         content = {
             SwipeRefreshLayout(
                 modifier = Modifier.fillMaxSize(),
-                refreshing = refreshing.value,
+                isRefreshing = refreshing.value,
                 onRefresh = {
                     refreshing.value=true
                     usedTemplateData.refresh()

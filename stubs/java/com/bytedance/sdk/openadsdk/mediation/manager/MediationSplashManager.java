@@ -1,0 +1,6 @@
+// Stand-in for the Pangle ad SDK's mediation manager of a loaded splash ad: only the members this app calls.
+package com.bytedance.sdk.openadsdk.mediation.manager;
+
+public interface MediationSplashManager {
+    void destroy();
+}
