@@ -37,9 +37,9 @@ public class PermissionTipHelper {
         List<PermissionTipBean> tips = new ArrayList<>();
         for (int i = 0; i < permissions.size(); i++) {
             // Passes the whole list along with the current entry. A null result is skipped.
-            PermissionTipBean permissionTextName = Permission.getPermissionTextName(permissions, permissions.get(i));
-            if (permissionTextName != null) {
-                tips.add(permissionTextName);
+            PermissionTipBean tip = Permission.getPermissionTextName(permissions, permissions.get(i));
+            if (tip != null) {
+                tips.add(tip);
             }
         }
 
@@ -73,7 +73,7 @@ public class PermissionTipHelper {
             vPermissionTip = v.findViewById(R.id.vPermissionTip);
             vPermissionTip.setLayoutManager(new LinearLayoutManager(context));
             vPermissionTip.setAdapter(mPermissionTipAdapter);
-            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             mDialog.addContentView(v, params);
         }
         // Keeps a dialog that is already visible from being shown again.

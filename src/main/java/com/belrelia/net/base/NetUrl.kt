@@ -2,8 +2,7 @@ package com.belrelia.net.base
 
 /**
  * Paths are const values, so callers inline them at compile time. GET_DICTLIST, GET_SHARE_TITLE
- * and GET_CONTACT_WAY share one path. AI_CREATE_CHAT spells out the prefix literally, so it does
- * not follow changes to PREFIX_URL.
+ * and GET_CONTACT_WAY share one path.
  */
 object NetUrl {
     /**
@@ -78,7 +77,7 @@ object NetUrl {
     const val GET_CHAT_TOP_LIST = "${PREFIX_URL}/xh/random"
 
     //创建一个会话
-    const val AI_CREATE_CHAT = "mt-api/xh/create"
+    const val AI_CREATE_CHAT = "${PREFIX_URL}/xh/create"
 
     //发送消息
     const val AI_SEND_MSG = "${PREFIX_URL}/xh/chat"

@@ -56,7 +56,7 @@ fun encodeCookie(cookies: List<String>): String {
     val set = HashSet<String>()
     cookies.map { cookie ->
         cookie.split(";".toRegex()).dropLastWhile { string -> string.isEmpty() }.toTypedArray() }
-        .forEach { Cookie -> set.addAll(Cookie) }
+        .forEach { segments -> set.addAll(segments) }
     val iterator = set.iterator()
     while (iterator.hasNext()) {
         val cookie = iterator.next()

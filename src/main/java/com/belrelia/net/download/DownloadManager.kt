@@ -28,7 +28,7 @@ class DownloadManager private constructor(private val context: Context) {
     private val downCalls = HashMap<String, Call>()
 
     fun download(url: String, onDone: (() -> Unit)? = null) {
-        if (getDownloadUrl(url)) {
+        if (isDownloading(url)) {
             return
         }
         Observable.create<DownloadInfo> { emitter ->
@@ -57,7 +57,7 @@ class DownloadManager private constructor(private val context: Context) {
     /**
      * Whether url is still downloading.
      */
-    fun getDownloadUrl(url: String): Boolean {
+    fun isDownloading(url: String): Boolean {
         return synchronized(downCalls) { downCalls.containsKey(url) }
     }
 

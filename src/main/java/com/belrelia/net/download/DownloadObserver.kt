@@ -15,11 +15,11 @@ import org.greenrobot.eventbus.EventBus
  * or "over" on the latest DownloadInfo.
  */
 class DownloadObserver(private val context: Context) : Observer<DownloadInfo> {
-    var d: Disposable? = null
+    var disposable: Disposable? = null
     var downloadInfo: DownloadInfo? = null
 
     override fun onSubscribe(d: Disposable) {
-        this.d = d
+        disposable = d
     }
 
     override fun onNext(value: DownloadInfo) {
@@ -29,12 +29,12 @@ class DownloadObserver(private val context: Context) : Observer<DownloadInfo> {
     }
 
     override fun onError(e: Throwable) {
-        // When getDownloadUrl is true for this url, the download is paused and posted as "error";
+        // When isDownloading is true for this url, the download is paused and posted as "error";
         // otherwise it is posted as "pause". A failure before the first DownloadInfo has no url to
         // report.
         val downloadInfo = downloadInfo ?: return
         if (DownloadManager.getInstance(context)
-                .getDownloadUrl(downloadInfo.url)
+                .isDownloading(downloadInfo.url)
         ) {
             DownloadManager.getInstance(context).pauseDownload(downloadInfo.url)
             downloadInfo.downloadStatus = "error"

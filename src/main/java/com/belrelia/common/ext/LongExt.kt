@@ -6,7 +6,7 @@ import java.util.Date
 /**
  * Receiver is epoch milliseconds, formatted in the default time zone and locale.
  */
-fun Long.transitionDate(type: String = "yyyy-MM-dd HH:mm:ss"): String {
-    val simpleDateFormat = SimpleDateFormat(type)
+fun Long.transitionDate(pattern: String = "yyyy-MM-dd HH:mm:ss"): String {
+    val simpleDateFormat = SimpleDateFormat(pattern)
     return simpleDateFormat.format(Date(this))
 }
