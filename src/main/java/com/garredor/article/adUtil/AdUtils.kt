@@ -26,13 +26,13 @@ const val TAG = "AdUtils"
 
 fun requestListAd(
     context: Activity?,
-    mMediaId: String,
+    adId: String,
     adWidthPx: Int = ScreenUtils.getScreenWidth(),
     adHeightPx: Int = 340,
     onRequestListener: (TTFeedAd) -> Unit
 ) {
     val adSlot: AdSlot = AdSlot.Builder()
-        .setCodeId(mMediaId)
+        .setCodeId(adId)
         //模板广告需要设置期望的广告大小
         .setImageAcceptedSize(adWidthPx, adHeightPx)
         .setMediationAdSlot(MediationAdSlot.Builder().setMuted(true).build())
@@ -54,8 +54,8 @@ fun requestListAd(
                     if (ttFeedAd.mediationManager != null && ttFeedAd.mediationManager.isExpress) {
                         //模板广告需要设置setExpressRenderListener
                         ttFeedAd.setExpressRenderListener(object : MediationExpressRenderListener {
-                            override fun onRenderFail(view: View, s: String, i: Int) {
-                                LogUtils.d(TAG, "feed express render fail, errCode: $i, errMsg: $s")
+                            override fun onRenderFail(view: View, msg: String, code: Int) {
+                                LogUtils.d(TAG, "feed express render fail, errCode: $code, errMsg: $msg")
                                 //失败不展示广告
                             }
 
@@ -211,12 +211,10 @@ fun showBannerAd(
         return
     }
     val mTTAdNative = TTAdSdk.getAdManager().createAdNative(context)
-    val innerAdWidth = bannerWidth
-    val mExpressContainerHeight = bannerHeight
     val adSlot = AdSlot.Builder()
         .setCodeId(adConfigInfoItem?.adId?:defaultAdId) //广告位id
-        .setImageAcceptedSize(innerAdWidth, bannerHeight)
-        .setExpressViewAcceptedSize(innerAdWidth.toFloat(), mExpressContainerHeight.toFloat()) //期望模板广告view的size
+        .setImageAcceptedSize(bannerWidth, bannerHeight)
+        .setExpressViewAcceptedSize(bannerWidth.toFloat(), bannerHeight.toFloat()) //期望模板广告view的size
         .setAdCount(1) //广告数量
         .build()
 
@@ -238,12 +236,11 @@ fun showBannerAd(
         }
 
         override fun onNativeExpressAdLoad(ads: List<TTNativeExpressAd>?) {
-            val ad = ads
-            if (ad.isNullOrEmpty()) {
+            if (ads.isNullOrEmpty()) {
                 LogUtils.dTag(TAG, "banner load success, but list is null")
             } else {
                 LogUtils.dTag(TAG, "banner load success")
-                mBannerAd = ad.get(0)
+                mBannerAd = ads.get(0)
                 mBannerAd?.setExpressInteractionListener(object : TTNativeExpressAd.AdInteractionListener {
                     override fun onAdDismiss() {
 
@@ -257,8 +254,8 @@ fun showBannerAd(
                         LogUtils.dTag(TAG, "banner showed")
                     }
 
-                    override fun onRenderFail(p0: View?, p1: String?, p2: Int) {
-                        LogUtils.dTag(TAG, "banner renderFail, errCode" + p2 + ", errMsg: " + p1)
+                    override fun onRenderFail(p0: View?, msg: String?, code: Int) {
+                        LogUtils.dTag(TAG, "banner renderFail, errCode" + code + ", errMsg: " + msg)
                     }
 
                     override fun onRenderSuccess(p0: View?, p1: Float, p2: Float) {

@@ -59,20 +59,20 @@ fun AccountLoginDialog(
     if (show) {
         ProvideWindowInsets {
             // Created inside the show branch, so it starts as false each time show turns true.
-            val dialogShowState = remember { mutableStateOf(false) }
+            val isActiveClose = remember { mutableStateOf(false) }
             AnyPopDialog(
                 modifier = Modifier.wrapContentSize(),
-                isActiveClose = dialogShowState.value,
+                isActiveClose = isActiveClose.value,
                 properties = AnyPopDialogProperties(direction = DirectionState.BOTTOM),
                 onDismiss = onDismiss ?: {
-                    dialogShowState.value = false
+                    isActiveClose.value = false
                 }
             ) {
                 // A login tap is only forwarded; this wrapper does not close the dialog, so hiding
                 // it after a login is left to the caller.
                 AccountLoginDialogCompose(
                     // Setting the state lets the dialog close itself
-                    onCloseListener = { dialogShowState.value = true },
+                    onCloseListener = { isActiveClose.value = true },
                     onLoginClickListener = { account, password -> onLoginListener(account, password) }
                 )
             }
@@ -82,7 +82,7 @@ fun AccountLoginDialog(
 
 @Preview
 @Composable
-private fun ShowLoadingDialog() {
+private fun ShowAccountLoginDialog() {
     AccountLoginDialogCompose(onCloseListener = {}, onLoginClickListener = { _, _ -> })
 }
 

@@ -103,21 +103,21 @@ class PrivacyDialog(context: Context, onFinish: (BasePopupWindow) -> Unit) :
      */
     private fun getPrivacyList(): List<PrivacyBean> {
         val list = mutableListOf<PrivacyBean>()
-        val bean = PrivacyBean(
+        val packageListBean = PrivacyBean(
             title = "读取已安装包名列表",
             content = "用于向您展示开屏、banner、插屏、激励视频等广告。",
         )
-        val bean1 = PrivacyBean(
+        val phoneInfoBean = PrivacyBean(
             title = "手机信息权限",
             content = "用于获取手机MAC地址、IMEl、Android ID、IDFA、OpenUDID、GUID、SIM卡IMS1用于统计软件状态和稳定性。",
         )
-        val bean2 = PrivacyBean(
+        val storageBean = PrivacyBean(
             title = "存储权限",
             content = "实现下载图片的缓存和使用，保存用户拍照后产生的图片以及读取手机相册选择图片等功能",
         )
-        list.add(bean)
-        list.add(bean1)
-        list.add(bean2)
+        list.add(packageListBean)
+        list.add(phoneInfoBean)
+        list.add(storageBean)
         return list
     }
 }

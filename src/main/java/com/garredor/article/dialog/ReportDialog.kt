@@ -31,11 +31,11 @@ class ReportDialog(context: Context) : BasePopupWindow(context) {
         // A limit of 1 makes the tags a single choice.
         binding.flowLayout.setMaxSelectCount(1)
         binding.flowLayout.adapter = object : TagAdapter<String>(reason) {
-            override fun getView(parent: FlowLayout, position: Int, t: String?): View {
+            override fun getView(parent: FlowLayout, position: Int, text: String?): View {
                 // Passing the parent with attach false applies its layout params without adding
                 // the view. item_report_reason must have a TextView root, or the cast throws.
                 val view = LayoutInflater.from(context).inflate(R.layout.item_report_reason, parent, false) as TextView
-                view.text = t
+                view.text = text
                 return view
             }
         }

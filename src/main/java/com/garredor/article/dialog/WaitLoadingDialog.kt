@@ -50,12 +50,12 @@ fun WaitLoadingDialog(
     // When visible is false nothing here is composed, so the dialog and its remembered state are
     // dropped and start fresh on the next show.
     if (visible) {
-        val showLoading = remember { mutableStateOf(false) }
+        val isActiveClose = remember { mutableStateOf(false) }
         // A null onDismiss becomes a no-op lambda, so a dismiss request then changes nothing and
         // only visible controls the dialog.
         AnyPopDialog(
             Modifier.wrapContentSize(),
-            showLoading.value,
+            isActiveClose.value,
             AnyPopDialogProperties(
                 direction = DirectionState.NONE
             ),
@@ -87,7 +87,7 @@ fun WaitDialogCompose(
     ) {
         // dp.value gives the bare number 8f, so the stroke is 8 pixels wide whatever the screen
         // density.
-        val strokeBick = 8.dp.value
+        val strokeWidth = 8.dp.value
         // Padding leaves 80 - 10 - 10 = 60dp of width and 80 - 20 = 60dp of height, so the drawing
         // area stays square.
         Canvas(
@@ -109,7 +109,7 @@ fun WaitDialogCompose(
                 .aspectRatio(1f)
         ) {
             val center = (size.width / 2f).toDouble()
-            val end = center * cos(Math.toRadians(45.0)) - strokeBick / 2f
+            val end = center * cos(Math.toRadians(45.0)) - strokeWidth / 2f
             val start = center / 2f * sin(Math.toRadians(45.0))
             // Twelve spokes, each rotated 30 degrees around the center
             for (i in 0..11) {
@@ -126,7 +126,7 @@ fun WaitDialogCompose(
                             x = (center + start).toFloat(),
                             y = (center + start).toFloat(),
                         ),
-                        strokeWidth = strokeBick,
+                        strokeWidth = strokeWidth,
                         cap = StrokeCap.Round,
                     )
                 }

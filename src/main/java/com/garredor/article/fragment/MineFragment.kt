@@ -53,8 +53,8 @@ class MineFragment : BaseComponentFragment() {
 
 
     @Subscribe
-    fun userVipInfoChanged(userInfoChanged: UserVipInfoChanged?) {
-        if (userInfoChanged != null) {
+    fun userVipInfoChanged(userVipInfoChanged: UserVipInfoChanged?) {
+        if (userVipInfoChanged != null) {
             try {
                 (view as ComposeView?)?.disposeComposition()
             } catch (e: Exception) {

@@ -26,7 +26,7 @@ class ChatView : LinearLayout {
     private var msgListener: ((ChatMsg) -> Unit)? = null
     private var msgEdit: EditText? = null
     private var onClickChatView: ((View) -> Unit)? = null
-    private var onClickActionListener: ((rule: Int, title: String, info: ChatMsg, view: SmallActionView) -> Unit)? =
+    private var onClickActionListener: ((type: Int, title: String, info: ChatMsg, view: SmallActionView) -> Unit)? =
         null
 
     private val mList by lazy {
@@ -67,8 +67,8 @@ class ChatView : LinearLayout {
         listView = findViewById(R.id.list_content)
         editMessage = findViewById(R.id.edit_message)
         listView?.adapter = adapter
-        adapter.setOnItemClickListener { i, s, msg, v ->
-            onClickActionListener?.invoke(i, s, msg, v)
+        adapter.setOnItemClickListener { type, buttonTag, msg, view ->
+            onClickActionListener?.invoke(type, buttonTag, msg, view)
         }
         val linearLayoutManager = LinearLayoutManager(context)
         linearLayoutManager.orientation = RecyclerView.VERTICAL
@@ -176,7 +176,7 @@ class ChatView : LinearLayout {
         this.onClickChatView = listener
     }
 
-    fun setOnClickActionListener(listener: (rule: Int, title: String, info: ChatMsg, view: SmallActionView) -> Unit) {
+    fun setOnClickActionListener(listener: (type: Int, title: String, info: ChatMsg, view: SmallActionView) -> Unit) {
         this.onClickActionListener = listener
     }
 

@@ -202,15 +202,15 @@ class MainActivity : BaseClassicActivity<ActivityMainBinding>() {
         homeViewModel.version()
     }
 
-    private fun checkVersion(it: VersionInfo) {
+    private fun checkVersion(versionInfo: VersionInfo) {
         // A missing versionCode counts as 0, so the prompt only appears when the installed version
         // is below the server's.
-        if (UpDataApp(this).getVersion() >= (it.versionCode?.toInt() ?: 0)) {
+        if (UpDataApp(this).getVersion() >= (versionInfo.versionCode?.toInt() ?: 0)) {
             return
         }
         mApp = UpDataApp(this)
         //强制更新
-        if (it.isForceUpdate?.toInt() == 1) {
+        if (versionInfo.isForceUpdate?.toInt() == 1) {
             mApp!!.setDownloadListener {
                 // The first progress callback creates the popup and later ones only change its
                 // text; at 100 it is dismissed and cleared.
@@ -223,7 +223,7 @@ class MainActivity : BaseClassicActivity<ActivityMainBinding>() {
                     hideLoading()
                 }
             }
-            mApp?.showUpdateMust(it)
+            mApp?.showUpdateMust(versionInfo)
         } else {
             // Both timestamps are in milliseconds and divided by 1000 before the same-day check;
             // the time is saved only after the dialog is shown.
@@ -243,7 +243,7 @@ class MainActivity : BaseClassicActivity<ActivityMainBinding>() {
                     hideLoading()
                 }
             }
-            mApp?.showUpdate(it)
+            mApp?.showUpdate(versionInfo)
             CacheManager.get().setAppUpdateDialogShowTime()
         }
     }

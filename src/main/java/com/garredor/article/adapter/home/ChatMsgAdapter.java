@@ -376,14 +376,14 @@ public class ChatMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * The string goes to Glide unchanged as the load model. The picture icon stands in both while
      * loading and on failure.
      */
-    private void showImage(ImageView imageView, String b64) {
+    private void showImage(ImageView imageView, String url) {
         RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter().transform(new RoundCorner(10f))
                 .error(R.mipmap.ic_pic)
                 .placeholder(R.mipmap.ic_pic)
                 .dontAnimate();
         Glide.with(mContext)
                 .asBitmap()
-                .load(b64)
+                .load(url)
                 .apply(requestOptions)
                 .into(imageView);
     }

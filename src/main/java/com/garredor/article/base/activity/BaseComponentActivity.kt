@@ -9,7 +9,6 @@ import androidx.core.view.WindowCompat
 import com.garredor.article.ui.theme.CustomThemeManager
 import com.google.accompanist.insets.ProvideWindowInsets
 import com.belrelia.common.baseData.themeTypeState
-import com.belrelia.common.model.ThemeType
 import com.umeng.socialize.UMShareAPI
 
 abstract class BaseComponentActivity : ComponentActivity() {
@@ -17,9 +16,7 @@ abstract class BaseComponentActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent{
-            // This cast throws ClassCastException if themeTypeState holds anything other than a
-            // ThemeType.
-            val currThemeType = themeTypeState.value as ThemeType
+            val currThemeType = themeTypeState.value
             // Content draws behind the system bars. ProvideWindowInsets below supplies the inset
             // sizes so screens can pad themselves.
             WindowCompat.setDecorFitsSystemWindows(window, false)

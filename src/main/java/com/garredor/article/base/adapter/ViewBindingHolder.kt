@@ -10,10 +10,7 @@ import androidx.viewbinding.ViewBinding
  */
 open class ViewBindingHolder<VM:ViewBinding>(vm:VM) :RecyclerView.ViewHolder(vm.root){
     var binding:VM = vm
-    /**
-     * The defaults -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-     */
-    fun setVisibility(visible: Boolean,width:Int = -1,height:Int = -2) {
+    fun setVisibility(visible: Boolean,width:Int = ViewGroup.LayoutParams.MATCH_PARENT,height:Int = ViewGroup.LayoutParams.WRAP_CONTENT) {
         val layoutParams = itemView.layoutParams
         when {
             visible -> {
@@ -26,7 +23,7 @@ open class ViewBindingHolder<VM:ViewBinding>(vm:VM) :RecyclerView.ViewHolder(vm.
                 // in the list.
                 itemView.visibility = View.GONE
                 layoutParams.height = 0
-                layoutParams.width = -1
+                layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
             }
         }
         itemView.layoutParams = layoutParams

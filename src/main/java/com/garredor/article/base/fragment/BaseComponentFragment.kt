@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment
 import com.garredor.article.ui.theme.CustomThemeManager
 import com.google.accompanist.insets.ProvideWindowInsets
 import com.belrelia.common.baseData.themeTypeState
-import com.belrelia.common.model.ThemeType
 
 abstract class BaseComponentFragment : Fragment() {
     abstract fun setContent():@Composable ()-> Unit
@@ -23,9 +22,7 @@ abstract class BaseComponentFragment : Fragment() {
         // A new ComposeView is built every time the fragment's view is created.
         return ComposeView(requireContext()).apply {
             setContent{
-                // This cast throws ClassCastException if themeTypeState holds anything other than
-                // a ThemeType.
-                val currThemeType = themeTypeState.value as ThemeType
+                val currThemeType = themeTypeState.value
                 CustomThemeManager.ArticleTheme(currThemeType) {
                     // The qualifier is needed because a bare setContent inside apply would resolve
                     // to ComposeView.setContent.

@@ -90,11 +90,11 @@ class DiscoverFragment : BaseClassicFragment<FragmentDiscoverBinding>() {
         }
 
         binding.secondClassView.setOnItemClickListener { titleBean, childTitleBean ->
-            val firstSelectChild = firstClassAdapter.selectedItem
+            val selectedTitleBean = firstClassAdapter.selectedItem
             // Becomes null when no child of the selected item has the clicked id.
             firstClassAdapter.selectedItem?.selectedChild =
-                firstSelectChild?.child?.find { it.id == childTitleBean.id }
-            changeFragment(firstSelectChild, childTitleBean)
+                selectedTitleBean?.child?.find { it.id == childTitleBean.id }
+            changeFragment(selectedTitleBean, childTitleBean)
         }
     }
 

@@ -104,17 +104,17 @@ class TemplateFragment : BaseClassicFragment<FragmentTemplateBinding>() {
                 if (item?.needPay == 1 && !CacheManager.get().isVip()) {
                     VipDialogUtil.showBuyVipDialog(activity) {
                         if (it) {
-                            val bundleOf = bundleOf()
-                            bundleOf.putSerializable("templateItemBean", item)
-                            ActivityNavigation.startTemplateDetail(context, bundleOf)
+                            val bundle = bundleOf()
+                            bundle.putSerializable("templateItemBean", item)
+                            ActivityNavigation.startTemplateDetail(context, bundle)
                         }
                     }
                     return@setOnItemClickListener
                 }
 
-                val bundleOf = bundleOf()
-                bundleOf.putSerializable("templateItemBean", item)
-                ActivityNavigation.startTemplateDetail(context, bundleOf)
+                val bundle = bundleOf()
+                bundle.putSerializable("templateItemBean", item)
+                ActivityNavigation.startTemplateDetail(context, bundle)
             }
         }
     }

@@ -128,7 +128,7 @@ class HomeChatFrag : BaseClassicFragment<FragHomeChatBinding>() {
 
             // The preset text is filled in only when the cached user has a wx id.
             CacheManager.get().userInfo?.wxUser?.id?.let {
-                hasChatContentData()
+                fillChatContent()
 
             }
         }
@@ -150,7 +150,7 @@ class HomeChatFrag : BaseClassicFragment<FragHomeChatBinding>() {
         if(isDetached) return
     }
 
-    private fun hasChatContentData() {
+    private fun fillChatContent() {
         if (!TextUtils.isEmpty(chatContent)) {
             binding.chatView.setEtMessage(chatContent ?: "")
         }
@@ -210,8 +210,7 @@ class HomeChatFrag : BaseClassicFragment<FragHomeChatBinding>() {
             msgEdit?.isFocusableInTouchMode = true
             msgEdit?.requestFocus()
             msgEdit?.findFocus()
-            // The value 2 is InputMethodManager.SHOW_FORCED.
-            mInputMethodManager?.showSoftInput(msgEdit, 2)
+            mInputMethodManager?.showSoftInput(msgEdit, InputMethodManager.SHOW_FORCED)
         }
 
         binding.chatView.setOnSendMsgListener { chatMsg ->
@@ -266,17 +265,17 @@ class HomeChatFrag : BaseClassicFragment<FragHomeChatBinding>() {
             }
         }
 
-        binding.chatView.setOnClickActionListener { type, _, c, _ ->
+        binding.chatView.setOnClickActionListener { type, _, chatMsg, _ ->
             when (type) {
                 1 -> {
                     //复制
-                    ClipboardUtils.copyText(c?.msg)
+                    ClipboardUtils.copyText(chatMsg?.msg)
                     ToastUtils.showShort("复制成功")
                 }
 
                 3 -> {
                     //分辨率
-                    resolution(c)
+                    resolution(chatMsg)
                 }
 
                 4 -> {
@@ -291,7 +290,7 @@ class HomeChatFrag : BaseClassicFragment<FragHomeChatBinding>() {
                         .request { _, all ->
                             if (all) {
                                 // A null message or msg is passed on as an empty string.
-                                val pic = c?.msg ?: ""
+                                val pic = chatMsg?.msg ?: ""
                                 downloadSingleImg(mutableListOf(pic), context)
                             }
                         }

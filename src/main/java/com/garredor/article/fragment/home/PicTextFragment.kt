@@ -25,7 +25,6 @@ import com.garredor.article.util.showShort
 import com.garredor.article.util.viewToImage
 import com.garredor.article.viewModel.HomeViewModel
 import com.garredor.article.viewModel.TemplateViewModel
-import java.io.Serializable
 import kotlinx.coroutines.launch
 
 class PicTextFragment : BaseClassicFragment<FragmentPicTextBinding>() {
@@ -49,10 +48,9 @@ class PicTextFragment : BaseClassicFragment<FragmentPicTextBinding>() {
     }
     private val adConfigInfoItem: AdConfigInfoItem? by lazy {
         val adConfigInfo = CacheManager.get().adConfigInfo
-        val adInfo = adConfigInfo?.find {
+        adConfigInfo?.find {
             it.position == "首页-图文合集"
         }
-        adInfo
     }
     private val childTitleBeanId by lazy {
         // This is 0 when the fragment was created without getInstance arguments.
@@ -106,13 +104,13 @@ class PicTextFragment : BaseClassicFragment<FragmentPicTextBinding>() {
             if (collectPosition < 0 || collectPosition >= itemCount) {
                 return@observe
             }
-            val peek = picTextAdapter.peek(collectPosition)
+            val bean = picTextAdapter.peek(collectPosition)
             // Flips 1 to 0, and any other value to 1. A null item changes nothing, but its row is
             // still redrawn.
-            if (peek?.isFavorites == 1) {
-                peek.isFavorites = 0
+            if (bean?.isFavorites == 1) {
+                bean.isFavorites = 0
             } else {
-                peek?.isFavorites = 1
+                bean?.isFavorites = 1
             }
             picTextAdapter.notifyItemChanged(collectPosition)
         }
@@ -243,7 +241,7 @@ class PicTextFragment : BaseClassicFragment<FragmentPicTextBinding>() {
     private fun jumpToDetail(imgTextItemBean: ImgTextItemBean?, context: Context?, viewModel: TemplateViewModel) {
         val bundle = bundleOf()
         // A null bean is stored as null.
-        bundle.putSerializable("homeItemBean", imgTextItemBean as Serializable?)
+        bundle.putSerializable("homeItemBean", imgTextItemBean)
         ActivityNavigation.startPuzzleDetail(context, bundle)
         viewModel.setPicTextOptionMNum(imgTextItemBean?.id ?: 0, true, false, false, false)
     }
