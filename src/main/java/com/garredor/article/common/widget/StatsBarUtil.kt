@@ -10,20 +10,15 @@ import com.google.accompanist.systemuicontroller.rememberSystemUiController
  * icons for them.
  */
 class StatsBarUtil {
-    /**
-     * isLightIcons asks for a light navigation bar, which Android draws with dark icons, so it is
-     * the same request as navigationBarDarkFont.
-     */
     @Composable
     fun StatsBarColor(
         statusBarDarkFont: Boolean = false,
-        navigationBarDarkFont: Boolean = false,
-        isLightIcons: Boolean = navigationBarDarkFont
+        navigationBarDarkFont: Boolean = false
     ) {
         val systemUiController = rememberSystemUiController()
         SideEffect {
             systemUiController.setStatusBarColor(Color.Transparent, darkIcons = statusBarDarkFont)
-            systemUiController.setNavigationBarColor(Color.Transparent, darkIcons = isLightIcons)
+            systemUiController.setNavigationBarColor(Color.Transparent, darkIcons = navigationBarDarkFont)
         }
     }
 }

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.Dp
 
 /**
  * A scrollable row of text tabs, each tabWidth wide with its label placed by alignment; the tab at
- * selectedIndex uses textSelectedColor, the others textUnSelectedColor. A tap reports the tab's
+ * selectedIndex uses selectedTextStyle, the others unselectedTextStyle. A tap reports the tab's
  * index; the caller owns the selection.
  */
 @Composable
@@ -24,8 +24,8 @@ fun TextTabBar(
     tabs: List<TabTitle>,
     modifier: Modifier = Modifier,
     alignment: Alignment = Alignment.Center,
-    textSelectedColor: TextStyle,
-    textUnSelectedColor: TextStyle,
+    selectedTextStyle: TextStyle,
+    unselectedTextStyle: TextStyle,
     tabWidth: Dp,
     onTabSelected: (Int) -> Unit
 ) {
@@ -39,7 +39,7 @@ fun TextTabBar(
             ) {
                 Text(
                     text = tab.text,
-                    style = if (index == selectedIndex) textSelectedColor else textUnSelectedColor
+                    style = if (index == selectedIndex) selectedTextStyle else unselectedTextStyle
                 )
             }
         }

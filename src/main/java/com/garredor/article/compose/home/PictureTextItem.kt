@@ -31,7 +31,6 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.os.bundleOf
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 
 import com.garredor.article.ActivityNavigation
@@ -83,7 +82,7 @@ fun PictureTextItem(imgTextItemBean: ImgTextItemBean?, modifier: Modifier) {
     // the flag flips. For example, 5 and not liked becomes 6 and liked, and a second emission
     // returns it to 5. The one remembered observer is registered once and taken off when the item
     // leaves the screen.
-    viewModel.collectOrUseSuc.observe(context as LifecycleOwner, remember { Observer {
+    viewModel.collectOrUseSuc.observe(context, remember { Observer {
         if (!isLike.value) {
             collectCount.intValue++
         } else collectCount.intValue--
@@ -138,7 +137,7 @@ fun PictureTextItem(imgTextItemBean: ImgTextItemBean?, modifier: Modifier) {
         // Only types 1 and 2 draw images. Any other type or a null bean shows text and buttons
         // only.
         when (imgTextItemBean?.pictureType) {
-            1 -> {
+            PictureType.ONE_PICTURE -> {
                 // Type 1 shows only the first image's thumbnail. Without one, nothing is drawn and
                 // the share capture has no image area.
                 imgTextItemBean.imageList?.get(0)?.thumbnail?.let {
@@ -180,7 +179,7 @@ fun PictureTextItem(imgTextItemBean: ImgTextItemBean?, modifier: Modifier) {
                 }
             }
 
-            2 -> {
+            PictureType.NINE_PICTURE -> {
                 // Thumbnails are joined with commas, skipping nulls. For example, "a", null, "b"
                 // becomes "a,b".
                 val urlList = ArrayList<String>()

@@ -94,6 +94,6 @@ fun PictureTextPagerItemPage(contentList: LazyPagingItems<ImgTextItemBean>) {
 @Preview(showBackground = true)
 @Composable
 fun ShowPictureTextPagerItemPage() {
-    val titles = TabTitle(0, "android")
-    PictureTextPagerItem(rememberNavController(), titles)
+    val title = TabTitle(0, "android")
+    PictureTextPagerItem(rememberNavController(), title)
 }

@@ -52,11 +52,11 @@ import kotlin.jvm.internal.Ref
 class CollectLookItemConstraintContent(
     private val context: Context,
     private val childTitleBean: CollectLookItemInfo?,
-    private val currentLookPathDelegate: MutableState<String>,
+    private val currentLookPathState: MutableState<String>,
     private val viewModel: TemplateViewModel,
     private val currentLookId: Ref.IntRef,
-    private val isFavoritesDelegate: MutableState<Boolean>,
-    private val currentLookCollectNumDelegate: MutableIntState,
+    private val isFavoritesState: MutableState<Boolean>,
+    private val currentLookCollectNumState: MutableIntState,
     private val pagingItems: LazyPagingItems<TemplateItemBean>
 ) {
     @Composable
@@ -67,7 +67,7 @@ class CollectLookItemConstraintContent(
         // Each of these four refs is bound by exactly one constrainAs below.
         val (lookImg, shareFriends, collect, collectRecyclerView) = createRefs()
         AsyncImage(
-            model = currentLookPathDelegate.value,
+            model = currentLookPathState.value,
             contentDescription = null,
             modifier = Modifier
                 .constrainAs(lookImg, CollectLookItemConstrain1)
@@ -123,7 +123,7 @@ class CollectLookItemConstraintContent(
             // flag flips.
             Image(
                 painter = painterResource(
-                    id = if (isFavoritesDelegate.value) R.drawable.ic_collected else R.drawable.ic_not_collect
+                    id = if (isFavoritesState.value) R.drawable.ic_collected else R.drawable.ic_not_collect
                 ),
                 contentDescription = null,
                 modifier = Modifier
@@ -131,9 +131,9 @@ class CollectLookItemConstraintContent(
                     .height(14.dp)
             )
             Text(
-                text = currentLookCollectNumDelegate.intValue.toString(),
+                text = currentLookCollectNumState.intValue.toString(),
                 modifier = Modifier.padding(start = 7.dp),
-                color = if (isFavoritesDelegate.value) color_ffeb2c2c else color_ff3a3a3c,
+                color = if (isFavoritesState.value) color_ffeb2c2c else color_ff3a3a3c,
                 fontSize = 10.sp
             )
         }
@@ -148,9 +148,9 @@ class CollectLookItemConstraintContent(
             content = collectGridContent(
                 pagingItems,
                 currentLookId,
-                currentLookPathDelegate,
-                currentLookCollectNumDelegate,
-                isFavoritesDelegate
+                currentLookPathState,
+                currentLookCollectNumState,
+                isFavoritesState
             )
         )
     }
@@ -162,9 +162,9 @@ class CollectLookItemConstraintContent(
 private fun collectGridContent(
     pagingItems: LazyPagingItems<TemplateItemBean>,
     currentLookId: Ref.IntRef,
-    currentLookPathDelegate: MutableState<String>,
-    currentLookCollectNumDelegate: MutableIntState,
-    isFavoritesDelegate: MutableState<Boolean>
+    currentLookPathState: MutableState<String>,
+    currentLookCollectNumState: MutableIntState,
+    isFavoritesState: MutableState<Boolean>
 ): LazyGridScope.() -> Unit = {
     items(pagingItems.itemCount) { index ->
         val item = pagingItems[index]
@@ -175,9 +175,9 @@ private fun collectGridContent(
                 .aspectRatio(1f)
                 .clickable {
                     currentLookId.element = item?.id ?: 0
-                    currentLookPathDelegate.value = item?.imagePath ?: ""
-                    currentLookCollectNumDelegate.intValue = item?.collectNum ?: 0
-                    isFavoritesDelegate.value = item?.isFavorites == 1
+                    currentLookPathState.value = item?.imagePath ?: ""
+                    currentLookCollectNumState.intValue = item?.collectNum ?: 0
+                    isFavoritesState.value = item?.isFavorites == 1
                 },
             contentScale = ContentScale.Crop
         )

@@ -32,7 +32,6 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.os.bundleOf
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import com.garredor.article.ActivityNavigation
 import com.garredor.article.R
@@ -43,6 +42,7 @@ import com.garredor.article.common.rememberCaptureController
 import com.garredor.article.common.widget.SelectionText
 import com.garredor.article.common.widget.TextDrawable
 import com.garredor.article.compose.NineImageCompose
+import com.garredor.article.compose.home.PictureType
 import com.garredor.article.model.PuzzleItemBean
 import com.garredor.article.ui.theme.color_99dddddd
 import com.garredor.article.ui.theme.color_back
@@ -82,7 +82,7 @@ fun PuzzleItem(imgTextItemBean: PuzzleItemBean?, modifier: Modifier) {
     }
 
     // A successful collect request toggles the local favourite state and its counter
-    viewModel.collectOrUseSuc.observe(context as LifecycleOwner, remember {
+    viewModel.collectOrUseSuc.observe(context, remember {
         // Kept in remember so every recomposition passes the same Observer instance. LiveData
         // ignores a repeat observe of one observer with the same owner, so the toggle below runs
         // once per event.
@@ -147,7 +147,7 @@ fun PuzzleItem(imgTextItemBean: PuzzleItemBean?, modifier: Modifier) {
         // Type 1 shows only the first thumbnail. Type 2 passes all of them as one comma-joined
         // string. Any other value, including a null bean, shows no image.
         when (imgTextItemBean?.pictureType) {
-            1 -> {
+            PictureType.ONE_PICTURE -> {
                 // Nothing is drawn when the list is null or empty, or when the first thumbnail is
                 // null.
                 imgTextItemBean.imageList?.getOrNull(0)?.thumbnail?.let { url ->
@@ -178,7 +178,7 @@ fun PuzzleItem(imgTextItemBean: PuzzleItemBean?, modifier: Modifier) {
                 }
             }
 
-            2 -> {
+            PictureType.NINE_PICTURE -> {
                 // Null thumbnails are skipped, so this can be shorter than imageList. An empty
                 // list joins to "".
                 val urls = arrayListOf<String>().also { list ->
@@ -314,7 +314,7 @@ private fun jumpToPuzzleDetail(
 
 @Preview(showBackground = true, backgroundColor = 0xffffff)
 @Composable
-fun ShowPictureTextItem() {
+fun ShowPuzzleItem() {
     // With a null bean, the text renders as "null" and no image is shown.
     PuzzleItem(imgTextItemBean = null, Modifier.background(color_white))
 }

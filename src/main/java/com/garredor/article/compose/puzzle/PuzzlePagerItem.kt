@@ -75,7 +75,7 @@ fun PuzzlePagerItemPage(contentList: LazyPagingItems<PuzzleItemBean>) {
                 state = state,
             ) {
                 // Paging Compose passes a null item while its page is a placeholder, and
-                // itemPuzzle receives it unchanged.
+                // puzzleItemContent receives it unchanged.
                 itemsIndexed(items = contentList) { index, item ->
                     ComposableSingletons.puzzleItemContent(this, index, item)
                 }
@@ -86,7 +86,7 @@ fun PuzzlePagerItemPage(contentList: LazyPagingItems<PuzzleItemBean>) {
 
 @Preview(showBackground = true, name = "无头像")
 @Composable
-fun ShowPictureTextPagerItemPage() {
+fun ShowPuzzlePagerItemPage() {
     // Preview tab with id 0. The puzzle flag keeps its default of false here.
     val title = TabTitle(0, "android")
     val navHostController = rememberNavController()

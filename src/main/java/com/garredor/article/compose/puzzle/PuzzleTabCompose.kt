@@ -58,6 +58,6 @@ fun ShowPuzzleTabPage() {
         val title = TabTitle(position, "android $position")
         list.add(title)
     }
-    val havController = rememberNavController()
-    PuzzleTabPage(havController, arrayListOf())
+    val navController = rememberNavController()
+    PuzzleTabPage(navController, arrayListOf())
 }

@@ -42,7 +42,7 @@ fun SearchCompose(fromTag : String?,
         .background(color_white),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start) {
-        StatsBarUtil().StatsBarColor(true, isLightIcons = true)
+        StatsBarUtil().StatsBarColor(true, navigationBarDarkFont = true)
 
         // Keeps the search field below the status bar by taking up exactly its height.
         Spacer(modifier = Modifier

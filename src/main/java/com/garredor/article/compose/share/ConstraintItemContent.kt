@@ -24,12 +24,11 @@ class ConstraintItemContent(
 ) {
     @Composable
     operator fun invoke() {
-        var scope1 = scope
         // Clearing the scope lets createRefs below hand out the same references on every
         // recomposition.
-        scope1.reset()
+        scope.reset()
         LogUtils.e("pagingItems : "+ GsonUtils.toJson(pagingItems[index]) +", index :"+index)
-        val (ivBg, ivNeedPay ) = scope1.createRefs()
+        val (ivBg, ivNeedPay ) = scope.createRefs()
         val painter = rememberAsyncImagePainter(
             model = pagingItems[index]?.imagePath,
             imageLoader = context.getImageLoad()
@@ -39,7 +38,7 @@ class ConstraintItemContent(
             painter = painter,
             contentDescription = null,
             contentScale = ContentScale.Crop,
-            modifier = with(scope1) {
+            modifier = with(scope) {
                 Modifier.fillMaxSize().constrainAs(
                     ivBg,
                     NoConstraints)

@@ -69,9 +69,9 @@ fun LookDetailCompose(
     // favorite action reads it at click time. It holds 0 until an item is tapped.
     val currentLookId = remember { Ref.IntRef() }
     
-    val looksId = remember { TemplateViewModel() }
-    looksId.setPictureTextType(pictureType, "look")
-    val looksIdList = looksId.lookList.collectAsLazyPagingItems()
+    val lookListViewModel = remember { TemplateViewModel() }
+    lookListViewModel.setPictureTextType(pictureType, "look")
+    val lookItems = lookListViewModel.lookList.collectAsLazyPagingItems()
     
     val activityContext = LocalContext.current
     // Observers and ad loading need a lifecycle owner. Without a ComponentActivity there are no
@@ -98,8 +98,7 @@ fun LookDetailCompose(
         CacheManager.get().adConfigInfo?.find {
             it.position == "表情包详情"
         }.apply {
-            // This cast holds because ComponentActivity extends Activity.
-            if(needLoadListAd(this)) templateViewModel.getAdInfo(activityContext as Activity, this?.adId?:"")
+            if(needLoadListAd(this)) templateViewModel.getAdInfo(activityContext, this?.adId?:"")
         }
     }
     BaseScreen(
@@ -134,11 +133,11 @@ fun LookDetailCompose(
                     }
                     // The callback gets a list position; the item at that position becomes the
                     // current look, and the image changes only if that item has an imagePath.
-                    RecyclerView(lookList = looksIdList, callBack = {
-                        currentLookId.element = looksIdList[it]?.id ?: 0
-                        currentLookCollectNum = looksIdList[it]?.collectNum ?: 0
-                        isFavorites = looksIdList[it]?.isFavorites == 1
-                        looksIdList[it]?.imagePath?.let { url -> currentLookPath = url }
+                    LookGrid(lookList = lookItems, callBack = {
+                        currentLookId.element = lookItems[it]?.id ?: 0
+                        currentLookCollectNum = lookItems[it]?.collectNum ?: 0
+                        isFavorites = lookItems[it]?.isFavorites == 1
+                        lookItems[it]?.imagePath?.let { url -> currentLookPath = url }
                     })
                 }
             }
@@ -154,7 +153,7 @@ fun LookDetailCompose(
  * 表情包列表：四列网格，点击把该项的位置交给 callBack；付费表情对非会员先弹开通会员弹窗
  */
 @Composable
-fun RecyclerView(lookList: LazyPagingItems<TemplateItemBean>, callBack: (Int) -> Unit) {
+fun LookGrid(lookList: LazyPagingItems<TemplateItemBean>, callBack: (Int) -> Unit) {
     val context = LocalContext.current
     LazyVerticalGrid(
         columns = GridCells.Fixed(4),

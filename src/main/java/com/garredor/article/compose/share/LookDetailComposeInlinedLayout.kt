@@ -52,13 +52,13 @@ class LookDetailComposeInlinedLayout(
     private val onHelpersChanged: () -> Unit,
     private val context: Context,
     private val channel: String,
-    private val currentLookPathDelegate: MutableState<String>,
+    private val currentLookPathState: MutableState<String>,
     private val viewModel: TemplateViewModel,
     private val currentLookId: Ref.IntRef,
-    private val isFavoritesDelegate: MutableState<Boolean>,
-    private val currentLookCollectNumDelegate: MutableIntState,
+    private val isFavoritesState: MutableState<Boolean>,
+    private val currentLookCollectNumState: MutableIntState,
     private val pagingItems: LazyPagingItems<TemplateItemBean>,
-    private val ttFeedAdDelegate: MutableState<TTFeedAd?>,
+    private val ttFeedAdState: MutableState<TTFeedAd?>,
 ) {
 
     @Composable
@@ -79,7 +79,7 @@ class LookDetailComposeInlinedLayout(
 
         Image(
             rememberAsyncImagePainter(
-                model = currentLookPathDelegate.value, context.imageLoad
+                model = currentLookPathState.value, context.imageLoad
             ),
             contentDescription = null,
             modifier = scope.constrainAs(Modifier, keyImgRef) {
@@ -98,7 +98,7 @@ class LookDetailComposeInlinedLayout(
                 .height(40.dp)
                 // One channel saves the current image to the gallery. All others share it. The
                 // icon and label below follow the same test, so they match the action.
-                .clickable(onClick = LookDetailShareAction(channel, context, currentLookPathDelegate)),
+                .clickable(onClick = LookDetailShareAction(channel, context, currentLookPathState)),
             horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.CenterVertically
         ) {
@@ -135,13 +135,13 @@ class LookDetailComposeInlinedLayout(
             ) {
                 Image(
                     painterResource(
-                        if (isFavoritesDelegate.value) R.drawable.ic_collected else R.drawable.ic_not_collect
+                        if (isFavoritesState.value) R.drawable.ic_collected else R.drawable.ic_not_collect
                     ), contentDescription = null, modifier = Modifier.width(16.dp).height(14.dp)
                 )
                 Text(
-                    currentLookCollectNumDelegate.intValue.toString(),
+                    currentLookCollectNumState.intValue.toString(),
                     Modifier.padding(start = 7.dp),
-                    if (isFavoritesDelegate.value) color_ffeb2c2c else color_ff3a3a3c,
+                    if (isFavoritesState.value) color_ffeb2c2c else color_ff3a3a3c,
                     fontSize = 10.sp
                 )
             }
@@ -163,12 +163,12 @@ class LookDetailComposeInlinedLayout(
             // selection.
             lookDetailGridItems(
                 pagingItems,
-                ttFeedAdDelegate,
+                ttFeedAdState,
                 context,
                 currentLookId,
-                currentLookPathDelegate,
-                currentLookCollectNumDelegate,
-                isFavoritesDelegate,
+                currentLookPathState,
+                currentLookCollectNumState,
+                isFavoritesState,
             )
         }
         composer.endReplaceGroup()

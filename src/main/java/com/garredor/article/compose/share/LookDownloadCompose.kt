@@ -112,7 +112,7 @@ fun LookDownloadCompose(navHostController: NavHostController, templateItemBean: 
  */
 @Preview("表情详情")
 @Composable
-fun LookDownloadCompose() {
+fun ShowLookDownloadCompose() {
     LookDownloadCompose(
         navHostController = rememberNavController(),
         templateItemBean = TemplateItemBean()

@@ -35,11 +35,11 @@ import com.google.accompanist.insets.statusBarsHeight
 fun ShareCompose(index:MutableState<Int>,navHostController: NavHostController) {
     val model = viewModel<ShareViewMode>()
     model.getTitleListData("fxyfl")
-    val titleN: List<TitleBean>? by model.titleList.observeAsState()
+    val titleList: List<TitleBean>? by model.titleList.observeAsState()
     //创建页面
-    if (titleN!=null){
+    if (titleList!=null){
         // Nothing is drawn until titleList has emitted a non-null list.
-        SharePage(navHostController, titleN!!,index.value){
+        SharePage(navHostController, titleList!!,index.value){
             // The selection lives in the caller's state, so writing it recomposes this page with
             // the new tab.
             index.value = it
@@ -61,10 +61,9 @@ fun SharePage(navHostController:NavHostController,titleList:List<TitleBean>,inde
     Column(modifier,Arrangement.Top,Alignment.Start){
         // Pushes the tabs below the status bar.
         Spacer(modifier = Modifier.statusBarsHeight().fillMaxWidth())
-        val typeList = tabList
-        TextTabBar(index,typeList,Modifier.padding(start = 9.dp, top = 17.dp),Alignment.CenterStart,
-            textSelectedColor = TextStyle(color = color_ffb5b5b5, fontSize = 16.sp, fontWeight = FontWeight.SemiBold),
-            textUnSelectedColor = TextStyle(color = color_ff001833, fontSize = 16.sp, fontWeight = FontWeight.SemiBold),
+        TextTabBar(index,tabList,Modifier.padding(start = 9.dp, top = 17.dp),Alignment.CenterStart,
+            selectedTextStyle = TextStyle(color = color_ffb5b5b5, fontSize = 16.sp, fontWeight = FontWeight.SemiBold),
+            unselectedTextStyle = TextStyle(color = color_ff001833, fontSize = 16.sp, fontWeight = FontWeight.SemiBold),
             tabWidth = 92.dp, onTabSelected = {
             onIndexChange.invoke(it)
         })//tab

@@ -1,7 +1,6 @@
 package com.garredor.article.compose.share
 
 import android.os.Build
-import android.os.Parcelable
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -69,7 +68,7 @@ fun TemplateDetailCompose(templateItemBean: TemplateItemBean?, onFinish: () -> U
                 bundle.putSerializable("templateItemBean", templateItemBean)
                 // The edit screen gets both the template and the picked media item, and the item
                 // must be Parcelable to go into the bundle.
-                bundle.putParcelable("localImage", result[0] as Parcelable)
+                bundle.putParcelable("localImage", result[0])
                 ActivityNavigation.startTemplateEdit(context,bundle)
             }
         }
@@ -171,13 +170,13 @@ fun TemplateDetailCompose(templateItemBean: TemplateItemBean?, onFinish: () -> U
                             )
                             // Android 13 (TIRAMISU) and later grant image access through
                             // READ_MEDIA_IMAGES. Older releases need READ_EXTERNAL_STORAGE.
-                            val permissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                            val permission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                                 android.Manifest.permission.READ_MEDIA_IMAGES
                             } else {
                                 android.Manifest.permission.READ_EXTERNAL_STORAGE
                             }
                             PermissionDialog(
-                                context, mutableListOf(permissions),
+                                context, mutableListOf(permission),
                                 "读取外部存储", "该权限将用于缓存数据、下载图片、分享图片、替换图片查看效果等场景"
                             ) {
                                 // The picker opens only from the dialog's callback, never directly

@@ -21,6 +21,7 @@ import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 
+import com.garredor.article.adapter.discover.TemplateAdapter
 import com.garredor.article.common.paging.PagingStateUtil
 import com.garredor.article.common.widget.TabTitle
 import com.garredor.article.model.TemplateItemBean
@@ -88,7 +89,7 @@ fun TemplatePagerItem(
                         val template = pagingItems[index]
                         // Null entries are placeholders for items not loaded yet, and itemType 1
                         // entries are ad slots; neither is drawn as a template.
-                        if (template != null && template.itemType != 1) {
+                        if (template != null && template.itemType != TemplateAdapter.ITEM_TYPE_AD) {
                             TemplateItem(template)
                         }
                     }
