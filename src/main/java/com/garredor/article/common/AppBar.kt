@@ -40,7 +40,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.garredor.article.ui.theme.color_b66731
-import com.garredor.article.ui.theme.color_back
+import com.garredor.article.ui.theme.color_black
 import com.garredor.article.ui.theme.color_ff001833
 import com.garredor.article.ui.theme.color_transparent
 import com.garredor.article.ui.theme.color_white
@@ -54,7 +54,7 @@ fun AppBar(
     rightIcon: Int = 0,
     rightIconColor: Color = color_transparent,
     backgroundColor: Color = color_white,
-    titleColor: Color = color_back,
+    titleColor: Color = color_black,
     rightText: String? = "",
     rightTextStyle:TextStyle = LocalTextStyle.current,
     rightModifier: Modifier = Modifier,

@@ -16,7 +16,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
 import com.garredor.article.common.widget.StatsBarUtil
-import com.garredor.article.ui.theme.color_back
+import com.garredor.article.ui.theme.color_black
 import com.garredor.article.ui.theme.color_white
 
 import com.google.accompanist.insets.navigationBarsHeight
@@ -38,7 +38,7 @@ fun BaseScreen(
     actionStyle: TextStyle = LocalTextStyle.current,
     actionModifier: Modifier = Modifier,
     onClick: (() -> Unit)? = null,
-    titleColor: Color = color_back,
+    titleColor: Color = color_black,
     onBackClick: (() -> Unit)? = null,
 ) = Column(Modifier.fillMaxSize()){
     // Requests dark status and navigation bar icons on every composition, whatever barColor is.
@@ -52,7 +52,7 @@ fun BaseScreen(
             title,
             elevation.dp,
             leftIcon = Icons.Default.ArrowBack,
-            leftIconColor = if (backgroundColor == color_white)color_back else color_white,
+            leftIconColor = if (backgroundColor == color_white)color_black else color_white,
             backgroundColor = backgroundColor,
             titleColor = titleColor,
             rightText = actionStr,
@@ -73,5 +73,5 @@ fun ShowBaseScreen() = BaseScreen(
     content = {},
     showBack = true,
     title = "哈哈哈",
-    barColor = color_back,
+    barColor = color_black,
     onBackClick = {})

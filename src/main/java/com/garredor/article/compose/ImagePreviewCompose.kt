@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.sp
 
 import coil.compose.AsyncImage
 
-import com.garredor.article.ui.theme.color_back
+import com.garredor.article.ui.theme.color_black
 import com.garredor.article.ui.theme.color_white
 import com.google.accompanist.insets.statusBarsPadding
 
@@ -40,7 +40,7 @@ fun ImagePreviewCompose(imagePaths: List<String>?, position: Int, onFinish: () -
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(color_back)
+            .background(color_black)
     ) {
         HorizontalPager(state = pagerState, modifier = Modifier.fillMaxSize()) { page ->
             AsyncImage(

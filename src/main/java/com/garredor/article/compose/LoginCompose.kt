@@ -35,6 +35,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewmodel.compose.viewModel
+import com.belrelia.common.baseData.Nav
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils
@@ -83,7 +84,7 @@ private fun LoginScreen(activity: BaseComponentActivity, loginViewModel: LoginVi
     val showAccountLoginDialog = remember {
         mutableStateOf(false)
     }
-    val showAgreeProtect = remember {
+    val agreementChecked = remember {
         //默认未勾选
         mutableStateOf(false)
     }
@@ -118,7 +119,7 @@ private fun LoginScreen(activity: BaseComponentActivity, loginViewModel: LoginVi
             if (it) {
                 //清除微信回调数据
                 CacheManager.get().clearWxLoginCode()
-                CacheManager.get().setMainTabId(222)
+                CacheManager.get().setMainTabId(Nav.HOME_ID)
                 ActivityNavigation.startMainActivity(activity)
             }
 
@@ -163,7 +164,7 @@ private fun LoginScreen(activity: BaseComponentActivity, loginViewModel: LoginVi
                     .clickable {
                         // Login stays blocked until the agreement box is ticked, and the box
                         // starts unticked.
-                        if (!showAgreeProtect.value) {
+                        if (!agreementChecked.value) {
                             showShort("阅读并同意用户协议和隐私协议，才能登录哟", true)
                         } else {
                             // The dialog is shown before doLogin because doLogin can fail
@@ -207,7 +208,7 @@ private fun LoginScreen(activity: BaseComponentActivity, loginViewModel: LoginVi
                     .clickable {
                         // This uses the same agreement gate and loading handling as the WeChat
                         // button.
-                        if (!showAgreeProtect.value) {
+                        if (!agreementChecked.value) {
                             showShort("阅读并同意用户协议和隐私协议，才能登录哟", true)
                         } else {
                             showWaitLoadingDialog.value = true
@@ -236,7 +237,7 @@ private fun LoginScreen(activity: BaseComponentActivity, loginViewModel: LoginVi
                 // The account login button only appears in review mode. It receives the current
                 // checkbox value, and recomposition passes in the new value whenever the box is
                 // toggled.
-                ShowAccountLogin(showAgreeProtect.value) {
+                ShowAccountLogin(agreementChecked.value) {
                     showAccountLoginDialog.value = true
                 }
             }
@@ -250,7 +251,7 @@ private fun LoginScreen(activity: BaseComponentActivity, loginViewModel: LoginVi
                     .wrapContentHeight(), Arrangement.Center, Alignment.CenterVertically
             ) {
                 Image(
-                    painter = if (showAgreeProtect.value) {
+                    painter = if (agreementChecked.value) {
                         painterResource(id = R.drawable.ic_pay_way_selected)
                     } else {
                         DrawablePainter(
@@ -264,7 +265,7 @@ private fun LoginScreen(activity: BaseComponentActivity, loginViewModel: LoginVi
                         .clickable {
                             // Toggling this state recomposes both the checkbox image and the login
                             // buttons' agreement checks.
-                            showAgreeProtect.value = !showAgreeProtect.value
+                            agreementChecked.value = !agreementChecked.value
                         }
                         .size(10.dp)
                 )
@@ -352,7 +353,7 @@ private fun ShowAccountLogin() {
 }
 
 @Composable
-fun ShowAccountLogin(showAgreeProtect: Boolean, clickListener: () -> Unit) {
+fun ShowAccountLogin(agreementChecked: Boolean, clickListener: () -> Unit) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -365,7 +366,7 @@ fun ShowAccountLogin(showAgreeProtect: Boolean, clickListener: () -> Unit) {
             .clickable {
                 // The agreement value is captured as a plain Boolean, so the check uses whatever
                 // value was passed on the last recomposition.
-                if (!showAgreeProtect) {
+                if (!agreementChecked) {
                     showShort("阅读并同意用户协议和隐私协议，才能登录哟", true)
                 } else {
                     clickListener()

@@ -32,9 +32,7 @@ import kotlin.math.max
 fun NineImageCompose(
     url: String,
     needPay: Boolean = true,
-    onClick: ((data: List<String>, position: Int) -> Unit)? = null,
-    // Callers name the click callback differently; the alias defaults to onClick.
-    onNavClick: ((data: List<String>, position: Int) -> Unit)? = onClick
+    onClick: ((data: List<String>, position: Int) -> Unit)? = null
 ) {
     // An empty string draws nothing. Checking here avoids a single blank entry from split.
     if (url.isEmpty()) {
@@ -86,7 +84,7 @@ fun NineImageCompose(
                         modifier = imageWidthModifier.clickable {
                             // The position passed on is the flat index into imageUrls, not the
                             // column within the row.
-                            itemClick(context, needPay, onNavClick, imageUrls, row * 3)
+                            itemClick(context, needPay, onClick, imageUrls, position1)
                         },
                         contentScale = ContentScale.FillWidth
                     )
@@ -104,7 +102,7 @@ fun NineImageCompose(
                                 .weight(1f)
                                 .aspectRatio(1f)
                                 .clickable {
-                                    itemClick(context, needPay, onNavClick, imageUrls, row * 3 + 1)
+                                    itemClick(context, needPay, onClick, imageUrls, position2)
                                 },
                             contentScale = ContentScale.FillWidth
                         )
@@ -119,7 +117,7 @@ fun NineImageCompose(
                                 .weight(1f)
                                 .aspectRatio(1f)
                                 .clickable {
-                                    itemClick(context, needPay, onNavClick, imageUrls, row * 3 + 2)
+                                    itemClick(context, needPay, onClick, imageUrls, position3)
                                 },
                             contentScale = ContentScale.FillWidth
                         )
@@ -154,6 +152,6 @@ private fun itemClick(context: Context, needVip: Boolean, onItemClick: ((data: L
 
 @Preview
 @Composable
-fun ShowNIneImageCompose() {
+fun ShowNineImageCompose() {
     NineImageCompose("java, android", true)
 }

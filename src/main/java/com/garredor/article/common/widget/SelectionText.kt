@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.sp
-import com.garredor.article.ui.theme.color_back
+import com.garredor.article.ui.theme.color_black
 import com.garredor.article.util.VipDialogUtil
 
 // selectable is true for locked content (paid, and the user isn't VIP): its text can't be selected
@@ -46,7 +46,7 @@ fun ShowSelectText(){
     SelectionText(false){
         Text(
             text = "imgTextItemBean?.content",
-            color = color_back,
+            color = color_black,
             fontSize = 14.sp,
             lineHeight = 17.sp
         )

@@ -44,7 +44,7 @@ import com.garredor.article.common.widget.TextDrawable
 import com.garredor.article.compose.NineImageCompose
 import com.garredor.article.model.ImgTextItemBean
 import com.garredor.article.ui.theme.color_99dddddd
-import com.garredor.article.ui.theme.color_back
+import com.garredor.article.ui.theme.color_black
 import com.garredor.article.ui.theme.color_ffeb2c2c
 import com.garredor.article.ui.theme.color_white
 import com.garredor.article.util.CacheManager
@@ -131,7 +131,7 @@ fun PictureTextItem(imgTextItemBean: ImgTextItemBean?, modifier: Modifier) {
                 text = imgTextItemBean?.content.toString(),
                 fontSize = 14.sp,
                 lineHeight = 17.sp,
-                color = color_back
+                color = color_black
             )
         }
         // Only types 1 and 2 draw images. Any other type or a null bean shows text and buttons
@@ -150,7 +150,7 @@ fun PictureTextItem(imgTextItemBean: ImgTextItemBean?, modifier: Modifier) {
                         // previews the tapped image and a puzzle item opens detail.
                         NineImageCompose(url = it,
                             needPay = (imgTextItemBean.needPay == 1),
-                            onNavClick = { imageList, position ->
+                            onClick = { imageList, position ->
                                 if (imgTextItemBean.needPay == 1 && !CacheManager.get().isVip) {
                                     VipDialogUtil.showBuyVipDialog(
                                         context = context, onSuccessListener = {
@@ -194,7 +194,7 @@ fun PictureTextItem(imgTextItemBean: ImgTextItemBean?, modifier: Modifier) {
                     // The gating is the same as for type 1.
                     NineImageCompose(url = urlList.joinToString(","),
                         needPay = (imgTextItemBean.needPay == 1),
-                        onNavClick = { imageList, position ->
+                        onClick = { imageList, position ->
                             if (imgTextItemBean.needPay == 1 && !CacheManager.get().isVip) {
                                 VipDialogUtil.showBuyVipDialog(
                                     context = context,
@@ -242,7 +242,7 @@ fun PictureTextItem(imgTextItemBean: ImgTextItemBean?, modifier: Modifier) {
                     },
                 text = collectCount.intValue.toString(),
                 textStyle = TextStyle(
-                    color = if (isLike.value) color_ffeb2c2c else color_back,
+                    color = if (isLike.value) color_ffeb2c2c else color_black,
                     fontSize = 10.sp,
                     fontWeight = FontWeight.Medium
                 ),
@@ -280,7 +280,7 @@ fun PictureTextItem(imgTextItemBean: ImgTextItemBean?, modifier: Modifier) {
                     },
                 text = if (imgTextItemBean?.isPuzzle == 1) "拼图" else "下载",
                 textStyle = TextStyle(
-                    color = color_back,
+                    color = color_black,
                     fontSize = 10.sp,
                     fontWeight = FontWeight.Medium
                 ),
@@ -298,7 +298,7 @@ fun PictureTextItem(imgTextItemBean: ImgTextItemBean?, modifier: Modifier) {
                     },
                 text = "分享",
                 textStyle = TextStyle(
-                    color = color_back,
+                    color = color_black,
                     fontSize = 10.sp,
                     fontWeight = FontWeight.Medium
                 ),

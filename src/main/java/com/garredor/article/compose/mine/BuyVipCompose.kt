@@ -178,7 +178,7 @@ fun BuyVipCompose(buyVipActivity: BuyVipActivity, onFinish: () -> Unit) {
 
 @Composable
 @Preview(showBackground = true)
-private fun ShowBuyVipDialog() {
+private fun ShowBuyVipPage() {
     val context = LocalContext.current
     // The preview body renders only when its context is a BuyVipActivity.
     if (context is BuyVipActivity) {
@@ -215,7 +215,7 @@ private fun BuyVipPage(
     onFinish: () -> Unit
 ) {
     ConstraintLayout(modifier = Modifier.fillMaxSize()) {
-        val (statusBar, keFu, topBarBgView, back, container, userInfo, topBarSpacer, vipBar) = createRefs()
+        val (statusBar, keFu, topBarBgView, back, avatar, userInfo, topBarSpacer, vipBar) = createRefs()
         Spacer(modifier = Modifier
             .fillMaxWidth()
             .height(50.dp))
@@ -279,7 +279,7 @@ private fun BuyVipPage(
                 .size(50.dp)
                 .clip(CircleShape)
                 .border(1.dp, color_white, CircleShape)
-                .constrainAs(container) {
+                .constrainAs(avatar) {
                     top.linkTo(back.bottom)
                     start.linkTo(parent.start)
                 }
@@ -289,10 +289,10 @@ private fun BuyVipPage(
         ConstraintLayout(modifier = Modifier
             .padding(top = 31.dp)
             .constrainAs(userInfo) {
-                top.linkTo(container.top)
-                start.linkTo(container.end)
+                top.linkTo(avatar.top)
+                start.linkTo(avatar.end)
             }) {
-            vipTitleContent(info, container, userVipInfo)
+            vipTitleContent(info, avatar, userVipInfo)
         }
         // This 48dp spacer is pinned to the bottom of the header image. The white panel starts at
         // its bottom edge, so the panel overlaps the last 48dp of the image.

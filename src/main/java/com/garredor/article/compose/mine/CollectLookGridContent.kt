@@ -39,9 +39,9 @@ internal fun CollectLookGridContent(pagingItems: LazyPagingItems<CollectLookItem
         items(pagingItems.itemCount) {
             // Indexing the paging items also signals which position is being read, so further
             // pages load while scrolling. The value is null until that item is loaded.
-            val item = pagingItems[it]?.imagePath
+            val imagePath = pagingItems[it]?.imagePath
             AsyncImage(
-                model = item,
+                model = imagePath,
                 contentDescription = null,
                 modifier = Modifier
                     .fillMaxWidth()

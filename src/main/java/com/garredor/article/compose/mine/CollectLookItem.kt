@@ -28,17 +28,17 @@ import kotlin.jvm.internal.Ref
  * favorite state never changes here.
  */
 @Composable
-fun CollectLookItem(navHostController: NavHostController, childTitleBean: CollectLookItemInfo?) {
+fun CollectLookItem(navHostController: NavHostController, lookInfo: CollectLookItemInfo?) {
     val viewModel = remember { TemplateViewModel() }
-    val imagePath = remember { mutableStateOf(childTitleBean?.imagePath ?: "") }
+    val imagePath = remember { mutableStateOf(lookInfo?.imagePath ?: "") }
     val currentLookId = remember { Ref.IntRef() }
     // Starts at 0 with favorite false, so the toggle keeps the pair at (0, false) or (1, true).
     val favoriteCount = remember { mutableIntStateOf(0) }
     val favorite = remember { mutableStateOf(false) }
-    val listViewModel = remember(childTitleBean?.id) {
+    val listViewModel = remember(lookInfo?.id) {
         TemplateViewModel().apply {
             // A null bean pages the "look" type with id 0.
-            setPictureTextType(childTitleBean?.id ?: 0, "look")
+            setPictureTextType(lookInfo?.id ?: 0, "look")
         }
     }
     val list = listViewModel.templateList.collectAsLazyPagingItems()
@@ -72,7 +72,7 @@ fun CollectLookItem(navHostController: NavHostController, childTitleBean: Collec
                     .fillMaxSize()) {
                 // The look id goes in as a shared holder so children read and write it at call
                 // time.
-                with(CollectLookItemConstraintContent(context, childTitleBean, imagePath, viewModel, currentLookId, favorite, favoriteCount, list)) { invoke() }
+                with(CollectLookItemConstraintContent(context, lookInfo, imagePath, viewModel, currentLookId, favorite, favoriteCount, list)) { invoke() }
             }
         },
         title = "",

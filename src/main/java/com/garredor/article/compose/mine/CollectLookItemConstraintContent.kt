@@ -51,7 +51,7 @@ import kotlin.jvm.internal.Ref
  */
 class CollectLookItemConstraintContent(
     private val context: Context,
-    private val childTitleBean: CollectLookItemInfo?,
+    private val lookInfo: CollectLookItemInfo?,
     private val currentLookPathState: MutableState<String>,
     private val viewModel: TemplateViewModel,
     private val currentLookId: Ref.IntRef,
@@ -65,12 +65,12 @@ class CollectLookItemConstraintContent(
         // fresh each time.
         reset()
         // Each of these four refs is bound by exactly one constrainAs below.
-        val (lookImg, shareFriends, collect, collectRecyclerView) = createRefs()
+        val (lookImg, shareFriends, collect, collectGrid) = createRefs()
         AsyncImage(
             model = currentLookPathState.value,
             contentDescription = null,
             modifier = Modifier
-                .constrainAs(lookImg, CollectLookItemConstrain1)
+                .constrainAs(lookImg, CollectLookItemCoverConstraint)
                 .size(174.dp),
             contentScale = ContentScale.Crop
         )
@@ -78,12 +78,12 @@ class CollectLookItemConstraintContent(
         // either is used.
         Row(
             modifier = Modifier
-                .constrainAs(shareFriends, CollectLookItemConstrain2(lookImg, collect))
+                .constrainAs(shareFriends, CollectLookItemShareConstraint(lookImg, collect))
                 .background(color = color_fff7f8fb, shape = RoundedCornerShape(10.dp))
                 .width(145.dp)
                 .height(40.dp)
                 .clickable {
-                    CollectLookItemShare(context, childTitleBean)()
+                    CollectLookItemShare(context, lookInfo)()
                 },
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Center,
@@ -104,7 +104,7 @@ class CollectLookItemConstraintContent(
             )
         }
         Row(
-            modifier = Modifier.constrainAs(collect, CollectLookItemConstrain3(lookImg, shareFriends))
+            modifier = Modifier.constrainAs(collect, CollectLookItemCollectConstraint(lookImg, shareFriends))
                 .background(
                     color = color_fff7f8fb,
                     shape = RoundedCornerShape(10.dp)
@@ -140,7 +140,7 @@ class CollectLookItemConstraintContent(
         // Four fixed columns with 15dp outer padding and 5dp gaps; the grid's items share the same
         // id, path, count and favorite holders as the buttons above.
         LazyVerticalGrid(
-            modifier = Modifier.constrainAs(collectRecyclerView, CollectLookItemConstrain4(lookImg)),
+            modifier = Modifier.constrainAs(collectGrid, CollectLookItemGridConstraint(lookImg)),
             columns = GridCells.Fixed(4),
             contentPadding = PaddingValues(15.dp),
             verticalArrangement = Arrangement.spacedBy(5.dp),

@@ -47,7 +47,7 @@ import coil.compose.AsyncImage
 import com.garredor.article.ActivityNavigation
 import com.garredor.article.model.UserInfo
 import com.garredor.article.model.UserVipInfo
-import com.garredor.article.ui.theme.color_back
+import com.garredor.article.ui.theme.color_black
 import com.garredor.article.ui.theme.color_white
 import com.garredor.article.util.CacheManager
 import com.garredor.article.util.getChannel
@@ -67,8 +67,8 @@ fun MineCompose(activity: FragmentActivity?, b: Boolean? = false) {
 
 @Composable
 fun MinePage(context: FragmentActivity) {
-    val model1: BuyViewModel = viewModel()
-    val model3: LoginViewModel = viewModel()
+    val buyViewModel: BuyViewModel = viewModel()
+    val loginViewModel: LoginViewModel = viewModel()
 
     // These values are read from the cache when MinePage is first composed; as state, a new value
     // recomposes the page.
@@ -78,22 +78,22 @@ fun MinePage(context: FragmentActivity) {
 
     // The observer is tied to the activity's lifecycle. After login, both locals are re-read from
     // the cache.
-    model3.loginSuc.observe(context, remember { Observer {
+    loginViewModel.loginSuc.observe(context, remember { Observer {
         userInfo = CacheManager.get().getUserInfo()
         userVipInfo = CacheManager.get().getUserVipInfo()
     } })
 
     // VIP info is refreshed only when payState is true. User info is left as it was.
-    model1.paySuc.observe(context, remember { Observer { paySuc ->
+    buyViewModel.paySuc.observe(context, remember { Observer { paySuc ->
         if (paySuc.payState) {
             userVipInfo = CacheManager.get().getUserVipInfo()
         }
     } })
     // Both observers are taken off when this page leaves the composition.
-    DisposableEffect(model1, model3) {
+    DisposableEffect(buyViewModel, loginViewModel) {
         onDispose {
-            model3.loginSuc.removeObservers(context)
-            model1.paySuc.removeObservers(context)
+            loginViewModel.loginSuc.removeObservers(context)
+            buyViewModel.paySuc.removeObservers(context)
         }
     }
 
@@ -273,7 +273,7 @@ fun MinePage(context: FragmentActivity) {
             contentScale = ContentScale.FillWidth
         )
 
-        Text(text = userInfo?.wxUser?.loginName ?: "", modifier = Modifier.layoutId("tvName"), color = color_back, fontSize = 16.sp, fontWeight = FontWeight.Bold)
+        Text(text = userInfo?.wxUser?.loginName ?: "", modifier = Modifier.layoutId("tvName"), color = color_black, fontSize = 16.sp, fontWeight = FontWeight.Bold)
 
         if (userVipInfo?.isMember == 1) {
             // The badge shows only when isMember is exactly 1. A null userVipInfo hides it.

@@ -37,7 +37,7 @@ import androidx.constraintlayout.compose.ConstraintSet
 import androidx.core.content.ContextCompat
 import com.garredor.article.ActivityNavigation
 import com.garredor.article.R
-import com.garredor.article.ui.theme.color_back
+import com.garredor.article.ui.theme.color_black
 import com.garredor.article.ui.theme.color_ff333333
 import com.garredor.article.ui.theme.color_ff6200ee
 import com.garredor.article.ui.theme.color_ff666666
@@ -93,7 +93,7 @@ fun PayDialogCompose(
             text = "¥",
             fontSize = 30.sp,
             fontWeight = FontWeight.Medium,
-            color = color_back
+            color = color_black
         )
 
         // A null price is shown as "0.00".
@@ -103,7 +103,7 @@ fun PayDialogCompose(
             text = price ?: "0.00",
             fontSize = 48.sp,
             fontWeight = FontWeight.Medium,
-            color = color_back
+            color = color_black
         )
 
         Text(

@@ -188,8 +188,7 @@ fun SettingCompose(
                             // the record-lookup page.
                             val intent = Intent()
                             intent.action = "android.intent.action.VIEW"
-                            val content_url = Uri.parse("https://beian.miit.gov.cn/")
-                            intent.data = content_url // 网址
+                            intent.data = Uri.parse("https://beian.miit.gov.cn/") // 网址
                             mContext.startActivity(intent)
                         },
                     fontWeight = FontWeight.Normal,

@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import coil.compose.AsyncImage
 import com.garredor.article.model.VipInfo
-import com.garredor.article.ui.theme.color_back
+import com.garredor.article.ui.theme.color_black
 import com.garredor.article.ui.theme.color_ff333333
 import com.garredor.article.ui.theme.color_ff916fd8
 import com.garredor.article.ui.theme.color_ff979494
@@ -49,7 +49,7 @@ fun VipItemCompose(info: VipInfo?, isSelect: Boolean, clickListener: (VipInfo?) 
             .clickable {
                 clickListener(info)
             }) {
-        val (name) = createRefs()
+        val (card) = createRefs()
         // The 12dp top padding pushes the card down so the badge Row, which has no constraints and
         // so sits at the top-start of the parent, overlaps the card's top edge.
         Column(
@@ -67,7 +67,7 @@ fun VipItemCompose(info: VipInfo?, isSelect: Boolean, clickListener: (VipInfo?) 
                     RoundedCornerShape(6.dp)
                 )
                 .padding(vertical = 17.dp)
-                .constrainAs(name) {
+                .constrainAs(card) {
                     top.linkTo(parent.top)
                 },
             verticalArrangement = Arrangement.Top,
@@ -88,10 +88,10 @@ fun VipItemCompose(info: VipInfo?, isSelect: Boolean, clickListener: (VipInfo?) 
             } else {
                 1f
             }
-            val amount = buildAnnotatedString {
+            val priceText = buildAnnotatedString {
                 withStyle(
                     SpanStyle(
-                        color_back,
+                        color_black,
                         fontSize = 13.sp,
                     )
                 ) {
@@ -99,7 +99,7 @@ fun VipItemCompose(info: VipInfo?, isSelect: Boolean, clickListener: (VipInfo?) 
                 }
                 withStyle(
                     SpanStyle(
-                        color_back,
+                        color_black,
                         fontSize = 29.sp,
                     )
                 ) {
@@ -111,7 +111,7 @@ fun VipItemCompose(info: VipInfo?, isSelect: Boolean, clickListener: (VipInfo?) 
                     )
                 }
             }
-            Text(amount, modifier = Modifier.padding(horizontal = 10.dp))
+            Text(priceText, modifier = Modifier.padding(horizontal = 10.dp))
             Text(buildAnnotatedString {
                 withStyle(
                     SpanStyle(

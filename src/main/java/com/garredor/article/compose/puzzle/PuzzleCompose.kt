@@ -34,7 +34,7 @@ import androidx.compose.runtime.livedata.observeAsState
 import com.garredor.article.ActivityNavigation
 import com.garredor.article.R
 import com.garredor.article.model.TitleBean
-import com.garredor.article.ui.theme.color_back
+import com.garredor.article.ui.theme.color_black
 import com.garredor.article.ui.theme.color_white
 import com.garredor.article.viewModel.HomeViewModel
 import com.google.accompanist.insets.statusBarsHeight
@@ -82,7 +82,7 @@ fun PuzzlePage(navHostController: NavHostController, originTitles: List<TitleBea
             Text(
                 text = AnnotatedString("拼图"),
                 style = TextStyle(
-                    color = color_back,
+                    color = color_black,
                     fontSize = 20.sp,
                     fontWeight = FontWeight.SemiBold,
                     textAlign = TextAlign.Center

@@ -34,7 +34,7 @@ import com.blankj.utilcode.util.ClipboardUtils
 import com.garredor.article.R
 import com.garredor.article.common.BaseScreen
 import com.garredor.article.model.PuzzleItemBean
-import com.garredor.article.ui.theme.color_back
+import com.garredor.article.ui.theme.color_black
 import com.garredor.article.ui.theme.color_white
 import com.garredor.article.util.downloadSingleImg
 import com.garredor.article.util.showShort
@@ -63,7 +63,7 @@ fun PuzzleDetailCompose(item: PuzzleItemBean?, onFinish: () -> Unit) {
                 Text(
                     text = item?.content ?: "",
                     modifier = Modifier.weight(1f),
-                    color = color_back,
+                    color = color_black,
                     fontSize = 14.sp,
                     lineHeight = 17.sp
                 )
@@ -86,7 +86,7 @@ fun PuzzleDetailCompose(item: PuzzleItemBean?, onFinish: () -> Unit) {
             Text(
                 text = stringResource(R.string.select_num, images.size),
                 modifier = Modifier.padding(top = 15.dp, bottom = 9.dp),
-                color = color_back,
+                color = color_black,
                 fontSize = 12.sp
             )
             // Three pictures a row, each numbered in the order it is to be posted.

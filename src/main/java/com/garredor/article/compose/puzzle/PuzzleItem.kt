@@ -45,7 +45,7 @@ import com.garredor.article.compose.NineImageCompose
 import com.garredor.article.compose.home.PictureType
 import com.garredor.article.model.PuzzleItemBean
 import com.garredor.article.ui.theme.color_99dddddd
-import com.garredor.article.ui.theme.color_back
+import com.garredor.article.ui.theme.color_black
 import com.garredor.article.ui.theme.color_ffeb2c2c
 import com.garredor.article.ui.theme.color_white
 import com.garredor.article.util.CacheManager
@@ -139,7 +139,7 @@ fun PuzzleItem(imgTextItemBean: PuzzleItemBean?, modifier: Modifier) {
         SelectionText(selectable = imgTextItemBean?.needPay == 1 && !CacheManager.get().isVip()) {
             Text(
                 text = "${imgTextItemBean?.content}",
-                color = color_back,
+                color = color_black,
                 fontSize = 14.sp,
                 lineHeight = 17.sp
             )
@@ -229,7 +229,7 @@ fun PuzzleItem(imgTextItemBean: PuzzleItemBean?, modifier: Modifier) {
                     },
                 text = collection.toString(),
                 textStyle = TextStyle(
-                    color = if (isCollection) color_ffeb2c2c else color_back,
+                    color = if (isCollection) color_ffeb2c2c else color_black,
                     fontSize = 10.sp,
                     fontWeight = FontWeight.Medium
                 ),
@@ -244,7 +244,7 @@ fun PuzzleItem(imgTextItemBean: PuzzleItemBean?, modifier: Modifier) {
                     .clickable { jump() },
                 text = if(imgTextItemBean?.isPuzzle == 1) "拼图" else "下载",
                 textStyle = TextStyle(
-                    color = color_back,
+                    color = color_black,
                     fontSize = 10.sp,
                     fontWeight = FontWeight.Medium
                 ),
@@ -263,7 +263,7 @@ fun PuzzleItem(imgTextItemBean: PuzzleItemBean?, modifier: Modifier) {
                     },
                 text = "分享",
                 textStyle = TextStyle(
-                    color = color_back,
+                    color = color_black,
                     fontSize = 10.sp,
                     fontWeight = FontWeight.Medium
                 ),

@@ -40,7 +40,7 @@ import com.garredor.article.common.capture
 import com.garredor.article.common.rememberCaptureController
 import com.garredor.article.model.TemplateItemBean
 import com.garredor.article.ui.theme.color_b66731
-import com.garredor.article.ui.theme.color_back
+import com.garredor.article.ui.theme.color_black
 import com.garredor.article.ui.theme.color_fff6f6f6
 import com.garredor.article.ui.theme.color_white
 import com.garredor.article.util.showShort
@@ -132,7 +132,7 @@ fun TemplateEditCompose(
                                             start.linkTo(parent.start)
                                             end.linkTo(parent.end)
                                         },
-                                    color = color_back,
+                                    color = color_black,
                                     fontSize = 14.sp
                                 )
                             }

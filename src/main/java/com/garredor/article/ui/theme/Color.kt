@@ -56,7 +56,7 @@ val color_c2c0c0 = Color(0XFFC2C0C0)
 
 
 
-val color_back = Color.Black
+val color_black = Color.Black
 
 /**
  * These names spell the ARGB hex, so color_ffb5b5b5 is opaque alpha ff with rgb b5b5b5. Keep the

@@ -15,7 +15,7 @@ object CustomThemeManager {
     object Default {
 
         val lightColors = lightColors(
-            primary = color_back,
+            primary = color_black,
             primaryVariant = default700,
             secondary = defaultSecondary,
             secondaryVariant = color_c2c0c0,
@@ -24,7 +24,7 @@ object CustomThemeManager {
         )
 
         val darkColors = darkColors(
-            primary = color_back,
+            primary = color_black,
             primaryVariant = default700,
             secondary = defaultSecondary,
             secondaryVariant = color_c2c0c0,

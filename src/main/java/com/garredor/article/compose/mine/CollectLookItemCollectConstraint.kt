@@ -7,12 +7,12 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
  * Bottom matches the cover's bottom and start matches the share label's start, aligning both
  * labels.
  */
-internal class CollectLookItemConstrain3(
+internal class CollectLookItemCollectConstraint(
     private val ivCover: ConstrainedLayoutReference,
     private val tvShare: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
-    override fun invoke(p1: ConstrainScope) {
-        p1.bottom.linkTo(ivCover.bottom)
-        p1.start.linkTo(tvShare.start)
+    override fun invoke(constrainAs: ConstrainScope) {
+        constrainAs.bottom.linkTo(ivCover.bottom)
+        constrainAs.start.linkTo(tvShare.start)
     }
 }
