@@ -10,7 +10,6 @@ open class SecondClassData(
 ) : Serializable, Parcelable {
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        val id = this.id
         // a leading 0/1 marks whether the nullable id follows
         if (id == null) {
             dest.writeInt(0)

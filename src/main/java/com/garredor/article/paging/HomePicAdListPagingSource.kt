@@ -1,6 +1,7 @@
 package com.garredor.article.paging
 
 import androidx.paging.PagingSource
+import com.garredor.article.adapter.home.PicTextAdapter
 import com.garredor.article.model.ImgTextItemBean
 import com.belrelia.net.paging.CommonPagingSource
 import com.belrelia.net.paging.CommonalityPageModel
@@ -20,14 +21,14 @@ class HomePicAdListPagingSource(
         return try {
             val position = params.key ?: 1
             val response = block(position)
-            val oktResponse = response.data.list
+            val pageItems = response.data.list
             val list = mutableListOf<ImgTextItemBean>()
-            oktResponse.forEachIndexed { index, it ->
-                it.itemType = 0
+            pageItems.forEachIndexed { index, it ->
+                it.itemType = PicTextAdapter.ITEM_TYPE_NORMAL
                 list.add(it)
                 // insert an ad item after every dividerNumber entries
                 if (dividerNumber > 0 && (index % dividerNumber) == dividerNumber - 1) {
-                    val nativeAdChild = ImgTextItemBean(itemType = 1)
+                    val nativeAdChild = ImgTextItemBean(itemType = PicTextAdapter.ITEM_TYPE_AD)
                     list.add(nativeAdChild)
                 }
             }
@@ -37,7 +38,7 @@ class HomePicAdListPagingSource(
             LoadResult.Page(
                 data = filterList, // entries
                 prevKey = if (position == 1) null else position - 1,
-                nextKey = if (oktResponse.isNotEmpty()) position + 1 else null
+                nextKey = if (pageItems.isNotEmpty()) position + 1 else null
             )
         } catch (e: Exception) {
             LoadResult.Error(e)

@@ -3,6 +3,7 @@ package com.garredor.article.paging
 import androidx.paging.PagingSource
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils
+import com.garredor.article.adapter.discover.TemplateAdapter
 import com.garredor.article.model.TemplateItemBean
 import com.belrelia.net.paging.CommonPagingSource
 import com.belrelia.net.paging.CommonalityPageModel
@@ -23,14 +24,14 @@ class ShareTemplateAdListPagingSource(
             val position = params.key ?: 1
             val response = block(position)
             LogUtils.dTag("response", GsonUtils.toJson(response))
-            val oktResponse = response.data.list
+            val pageItems = response.data.list
             val list = mutableListOf<TemplateItemBean>()
-            oktResponse.forEachIndexed { index, it ->
-                it.itemType = 0
+            pageItems.forEachIndexed { index, it ->
+                it.itemType = TemplateAdapter.ITEM_TYPE_NORMAL
                 list.add(it)
                 // insert an ad item after every dividerNumber entries
                 if (dividerNumber > 0 && (index % dividerNumber) == dividerNumber - 1) {
-                    val nativeAdChild = TemplateItemBean(itemType = 1)
+                    val nativeAdChild = TemplateItemBean(itemType = TemplateAdapter.ITEM_TYPE_AD)
                     list.add(nativeAdChild)
                 }
             }
@@ -40,7 +41,7 @@ class ShareTemplateAdListPagingSource(
             LoadResult.Page(
                 data = filterList, // entries
                 prevKey = if (position == 1) null else position - 1,
-                nextKey = if (oktResponse.isNotEmpty()) position + 1 else null
+                nextKey = if (pageItems.isNotEmpty()) position + 1 else null
             )
         } catch (e: Exception) {
             LoadResult.Error(e)

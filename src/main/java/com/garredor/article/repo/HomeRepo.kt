@@ -239,7 +239,7 @@ object HomeRepo {
     private fun HashMap<String, out Any?>.getRequestBody(): RequestBody {
         (this as HashMap<String, Any?>)["version"] = getAppVersionCode()
         // The receiver is changed in place, so a map handed in by a caller (createOrder,
-        // createAilOrder, getWxUserLogin, or any map a request method builds) still holds the
+        // createAliOrder, getWxUserLogin, or any map a request method builds) still holds the
         // "version" entry after this returns. Any existing "version" key is overwritten. The
         // unchecked cast works because generic types are erased at run time, so a HashMap<String,
         // Any> accepts the Int value.
@@ -388,7 +388,7 @@ object HomeRepo {
     /**
      * 支付宝支付
      */
-    fun createAilOrder(map: HashMap<String, Any>): Call<BaseResponse> {
+    fun createAliOrder(map: HashMap<String, Any>): Call<BaseResponse> {
         return ServiceCreator.create(BuyService::class.java, true)
             .createAliOrder(map.getRequestBody())
     }
@@ -472,11 +472,10 @@ object HomeRepo {
      * 获取版本信息
      */
     fun getVersionInfo(): Call<BaseResponse> {
-        val i = 1
         return ServiceCreator.create(
             HomeService::class.java,
             true
-        ).getVersionInfo(i.toString())
+        ).getVersionInfo("1")
     }
 
 

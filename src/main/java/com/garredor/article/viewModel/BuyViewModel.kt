@@ -90,7 +90,7 @@ class BuyViewModel : BaseViewModel() {
             params["payType"] = 2
             params["userType"] = 1
 
-            val result = HomeRepo.createAilOrder(params).serverData()
+            val result = HomeRepo.createAliOrder(params).serverData()
             if (result.succeeded) {
                 val response = (result as DataResult.Success).data
                 if (response.code == 0 || response.code == 200) {

@@ -28,12 +28,12 @@ class FeedBackViewModel : BaseViewModel() {
     private val _feedback = SingleLiveEvent<Any?>()
     val feedback : LiveData<Any?> get() = _feedback
 
-    fun feedback(content : String, avatarPath : String? = "", phone : String? = "") = serverAwait {
+    fun feedback(content : String, imagePath : String? = "", phone : String? = "") = serverAwait {
         var feedback : DataResult<BaseResponse>?
-        if (avatarPath.isNullOrEmpty()) {
+        if (imagePath.isNullOrEmpty()) {
             feedback = HomeRepo.feedback(content, phone = phone).serverData()
         } else {
-            updateImageAsync(avatarPath).apply {
+            uploadImageAsync(imagePath).apply {
                 // first is the upload outcome and second the image URL; on failure no feedback
                 // request is sent.
                 if (!first) {
@@ -81,13 +81,13 @@ class FeedBackViewModel : BaseViewModel() {
      * Bridges the upload callback into a suspend call; it resumes with (true, url) or (false,
      * message).
      */
-    private suspend fun updateImageAsync(avatarPath : String) : Pair<Boolean, String> = suspendCoroutine {
-        updateImage(avatarPath) { state : Boolean, imageUrl : String ->
+    private suspend fun uploadImageAsync(imagePath : String) : Pair<Boolean, String> = suspendCoroutine {
+        uploadImage(imagePath) { state : Boolean, imageUrl : String ->
             it.resume(Pair(state, imageUrl))
         }
     }
 
-    private fun updateImage(avatarPath : String, updateState : (Boolean, String) -> Unit) {
+    private fun uploadImage(imagePath : String, updateState : (Boolean, String) -> Unit) {
         val httpFile = HttpFile()
         httpFile.setUploadCallback(object : HttpFile.UploadCallback {
             override fun onSuccess(data : String?) {
@@ -116,6 +116,6 @@ class FeedBackViewModel : BaseViewModel() {
             override fun onComplete() { }
         })
 
-        httpFile.uploadPic("${System.getProperty("article.baseUrl") ?: "https://api.service.example"}/mt-api/obs/file/upload", File(avatarPath))
+        httpFile.uploadPic("${System.getProperty("article.baseUrl") ?: "https://api.service.example"}/mt-api/obs/file/upload", File(imagePath))
     }
 }

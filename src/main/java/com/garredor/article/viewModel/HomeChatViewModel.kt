@@ -9,6 +9,9 @@ import com.garredor.article.bean.ChatMsg
 import com.garredor.article.bean.GPTChatBean
 import com.garredor.article.bean.GPTMsgRes
 import com.garredor.article.bean.HomeChatBean
+import com.garredor.article.bean.SEND_MSG_CHECK_SUC
+import com.garredor.article.bean.SEND_MSG_SEND_ERROR
+import com.garredor.article.bean.SEND_MSG_SUC
 import com.garredor.article.event.NeedBuyScoreEvent
 import com.garredor.article.repo.HomeRepo
 import com.garredor.article.util.showShort
@@ -73,9 +76,10 @@ class HomeChatViewModel : BaseViewModel() {
             LogUtils.dTag("xxx", "发送消息 接口请求: topicId: ${topicId}" +
                     " platformId: ${platformId}" +
                     " msg: ${msg}")
-            // Reports status 2 before the request starts. The listener later gets 0 with one
-            // message on success, or 3 on any failure, so every call ends with 0 or 3.
-            sendMsgListener(2, null)
+            // Reports SEND_MSG_CHECK_SUC before the request starts. The listener later gets
+            // SEND_MSG_SUC with one message on success, or SEND_MSG_SEND_ERROR on any failure, so
+            // every call ends with one of those two.
+            sendMsgListener(SEND_MSG_CHECK_SUC, null)
             val result = HomeRepo.sendMsg(msg, topicId, platformId).serverData()
             if (result.succeeded) {
                 val response = (result as DataResult.Success).data
@@ -112,14 +116,14 @@ class HomeChatViewModel : BaseViewModel() {
 
                     LogUtils.dTag("xxx", "发送消息 接口返回: ${GsonUtils.toJson(res)} chatMsg: ${GsonUtils.toJson(chatMsg)}")
                     // The reply is always wrapped as a single-element list.
-                    sendMsgListener(0, arrayListOf(chatMsg))
+                    sendMsgListener(SEND_MSG_SUC, arrayListOf(chatMsg))
                 } else {
                     val failCode = response.code ?: -1
                     var failMsg = response.msg ?: "Error Message Null"
 
-                    // Status 3 is reported before the 402 check, so the caller sees failure for
-                    // every error code, including 402.
-                    sendMsgListener(3, null)
+                    // SEND_MSG_SEND_ERROR is reported before the 402 check, so the caller sees
+                    // failure for every error code, including 402.
+                    sendMsgListener(SEND_MSG_SEND_ERROR, null)
                     // Code 402 posts NeedBuyScoreEvent instead of showing the server message. A
                     // null code becomes -1 and shows the toast.
                     if (failCode==402){
@@ -131,10 +135,10 @@ class HomeChatViewModel : BaseViewModel() {
                     }
                 }
             }
-            // A transport error reports 3 but shows no toast, unlike a server-side failure.
+            // A transport error reports SEND_MSG_SEND_ERROR but shows no toast, unlike a server-side failure.
             if (result is DataResult.Error) {
                 LogUtils.e("xxx", "发送消息 接口异常")
-                sendMsgListener(3, null)
+                sendMsgListener(SEND_MSG_SEND_ERROR, null)
             }
         }
     }

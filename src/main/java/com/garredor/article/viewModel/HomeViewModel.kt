@@ -171,7 +171,9 @@ class HomeViewModel : BaseViewModel() {
     /**
      * 查询vip活动弹框信息
      */
-    fun getVipActivityInfo_2() {
+    // 与 vipActivityInfo 的 getter 同名，需换用另一个 JVM 名称
+    @JvmName("getVipActivityInfo_2")
+    fun getVipActivityInfo() {
         serverAwait({
             val res = HomeRepo.getVipActivityInfo().serverData()
             if (res.succeeded) {

@@ -209,7 +209,6 @@ class LoginViewModel : BaseViewModel() {
             }
 
             if (result is DataResult.Error) {
-                val err: Throwable = result.exception
                 loginOutSuc.postValue(false)
             }
         }
@@ -237,7 +236,6 @@ class LoginViewModel : BaseViewModel() {
             }
 
             if (result is DataResult.Error) {
-                val err: Throwable = result.exception
                 loginOffSuc.postValue(false)
             }
 
@@ -282,7 +280,6 @@ class LoginViewModel : BaseViewModel() {
             }
 
             if (result is DataResult.Error) {
-                val err: Throwable = result.exception
                 viewModelScope.launch(Dispatchers.Main) {
                     showShort("登录失败")
                     loginSuc.postValue(false)

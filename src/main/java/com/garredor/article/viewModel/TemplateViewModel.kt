@@ -15,7 +15,6 @@ import com.google.gson.reflect.TypeToken
 import com.belrelia.common.base.BaseViewModel
 import com.belrelia.common.widget.SingleLiveEvent
 import com.belrelia.net.ext.serverData
-import com.belrelia.net.model.BaseResponse
 import com.belrelia.net.model.DataResult
 import com.belrelia.net.model.succeeded
 import com.belrelia.net.paging.CommonPagingSource
@@ -64,7 +63,7 @@ class TemplateViewModel : BaseViewModel() {
             // A failed request posts nothing, so observers of collectOrUseSuc get no event in that
             // case.
             if (result.succeeded) {
-                val response = (result as DataResult.Success<*>).data as BaseResponse
+                val response = (result as DataResult.Success).data
                 // Both 0 and 200 count as success codes.
                 if (response.code == 0 || response.code == 200) {
                     // The payload is only checked and parsed; its value is not used
@@ -95,7 +94,7 @@ class TemplateViewModel : BaseViewModel() {
             val result = HomeRepo.setPuzzleOptionMNum(id, browse, collect, save, share)
                 .serverData()
             if (result.succeeded) {
-                val response = (result as DataResult.Success<*>).data as BaseResponse
+                val response = (result as DataResult.Success).data
                 if (response.code == 0 || response.code == 200) {
                     // The payload is only checked and parsed; its value is not used
                     if (response.data == null) {
@@ -123,7 +122,7 @@ class TemplateViewModel : BaseViewModel() {
             val result = HomeRepo.setFavoriteOrUse(id, isFavorites, isUse)
                 .serverData()
             if (result.succeeded) {
-                val response = (result as DataResult.Success<*>).data as BaseResponse
+                val response = (result as DataResult.Success).data
                 if (response.code == 0 || response.code == 200) {
                     // The payload is only checked and parsed; its value is not used
                     if (response.data == null) {
@@ -145,8 +144,8 @@ class TemplateViewModel : BaseViewModel() {
     }
 
 
-    fun getAdInfo(context: Activity, mMediaId: String) {
-        requestListAd(context, mMediaId) {
+    fun getAdInfo(context: Activity, adId: String) {
+        requestListAd(context, adId) {
             // The callback's value may be null, and it is posted as it is.
             adInfoSuc.postValue(it)
         }

@@ -100,7 +100,7 @@ class MainActivity : BaseClassicActivity<ActivityMainBinding>() {
                     CacheManager.get().setShowVipActivityDialogTime(System.currentTimeMillis())
                 }
             }
-            homeViewModel.getVipActivityInfo_2()
+            homeViewModel.getVipActivityInfo()
         }
         // In review mode no version check or update dialog runs.
         if (CacheManager.get().isReviewModel) return

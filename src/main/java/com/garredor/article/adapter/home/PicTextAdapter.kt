@@ -23,7 +23,7 @@ import com.garredor.article.util.CacheManager
 import com.garredor.article.util.OnDebounceClickListener
 import com.garredor.article.util.UIUtils
 import com.garredor.article.util.VipDialogUtil
-import com.garredor.article.util.getChannel
+import com.garredor.article.util.channel
 import com.garredor.article.util.load
 import com.garredor.article.util.parseColor
 import com.garredor.article.util.showShort
@@ -237,7 +237,6 @@ class PicTextAdapter(
 
 
         // vivo渠道隐藏收藏和分享
-        val channel = getChannel()
         holder.binding.tvCollect.isVisible = channel != "vivo"
         holder.binding.tvShare.isVisible = channel != "vivo"
 

@@ -50,7 +50,7 @@ import com.garredor.article.model.UserVipInfo
 import com.garredor.article.ui.theme.color_black
 import com.garredor.article.ui.theme.color_white
 import com.garredor.article.util.CacheManager
-import com.garredor.article.util.getChannel
+import com.garredor.article.util.channel
 import com.garredor.article.viewModel.BuyViewModel
 import com.garredor.article.viewModel.LoginViewModel
 import com.garredor.article.R
@@ -240,7 +240,7 @@ fun MinePage(context: FragmentActivity) {
 
             // On the "vivo" channel the three collection entries are left out. The other entries
             // always show.
-            if (getChannel() != "vivo") {
+            if (channel != "vivo") {
                 MineOptionCompose(
                     R.drawable.ic_collect_look, R.drawable.ic_arrow_right, "\u6536\u85cf\u7684\u8868\u60c5"
                 ) { ActivityNavigation.startMineCollectLook(context) }

@@ -12,7 +12,7 @@ import coil.compose.rememberAsyncImagePainter
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils
 import com.garredor.article.model.TemplateItemBean
-import com.garredor.article.util.getImageLoad
+import com.garredor.article.util.imageLoad
 
 // 约束项内容
 class ConstraintItemContent(
@@ -31,7 +31,7 @@ class ConstraintItemContent(
         val (ivBg, ivNeedPay ) = scope.createRefs()
         val painter = rememberAsyncImagePainter(
             model = pagingItems[index]?.imagePath,
-            imageLoader = context.getImageLoad()
+            imageLoader = context.imageLoad
         )
         // Crop fills the whole area and cuts off any image edges that overflow.
         Image(

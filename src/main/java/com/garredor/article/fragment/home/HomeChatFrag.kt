@@ -23,6 +23,10 @@ import com.garredor.article.base.fragment.BaseClassicFragment
 import com.garredor.article.bean.ChatMsg
 import com.garredor.article.bean.GPTChatBean
 import com.garredor.article.bean.PicSize
+import com.garredor.article.bean.SEND_MSG_CHECK_ERROR
+import com.garredor.article.bean.SEND_MSG_CHECK_SUC
+import com.garredor.article.bean.SEND_MSG_SEND_ERROR
+import com.garredor.article.bean.SEND_MSG_SUC
 import com.garredor.article.databinding.FragHomeChatBinding
 import com.garredor.article.dialog.GenPicPopup
 import com.garredor.article.event.NeedBuyScoreEvent
@@ -169,17 +173,17 @@ class HomeChatFrag : BaseClassicFragment<FragHomeChatBinding>() {
                 emptyBean.description
             ){ status, data->
                 when (status) {
-                    0 -> {
+                    SEND_MSG_SUC -> {
                         //请求成功
                         receivedMsg(data)
                         hideLoading()
                     }
-                    1 -> {
+                    SEND_MSG_CHECK_ERROR -> {
                         hideLoading()
                         ToastUtils.showShort("您输入的文字有违规词，请修改后重试")
                         binding.chatView.removeMessage(5)
                     }
-                    2 -> {
+                    SEND_MSG_CHECK_SUC -> {
                         // An item tapped from the empty view has no type-5 entry yet, so its
                         // description is added directly as a type 2 entry and a type 6 entry.
                         val msg = ChatMsg()
@@ -191,7 +195,7 @@ class HomeChatFrag : BaseClassicFragment<FragHomeChatBinding>() {
                         hideLoading()
 
                     }
-                    3 -> {
+                    SEND_MSG_SEND_ERROR -> {
                         hideLoading()
                         binding.chatView.removeMessage(6)
                         ToastUtils.showShort("消息发送失败，请稍后重试")
@@ -238,17 +242,17 @@ class HomeChatFrag : BaseClassicFragment<FragHomeChatBinding>() {
                 chatMsg.messageText
             ){ status, data->
                 when (status) {
-                    0 -> {
+                    SEND_MSG_SUC -> {
                         //请求成功
                         receivedMsg(data)
                         hideLoading()
                     }
-                    1 -> {
+                    SEND_MSG_CHECK_ERROR -> {
                         hideLoading()
                         ToastUtils.showShort("您输入的文字有违规词，请修改后重试")
                         binding.chatView.removeMessage(5)
                     }
-                    2 -> {
+                    SEND_MSG_CHECK_SUC -> {
                         binding.emptyView.root.visibility = View.GONE
                         binding.chatView.removeMessage(5)
                         binding.chatView.sendMessage(chatMsg, 2)
@@ -256,7 +260,7 @@ class HomeChatFrag : BaseClassicFragment<FragHomeChatBinding>() {
                         hideLoading()
 
                     }
-                    3 -> {
+                    SEND_MSG_SEND_ERROR -> {
                         hideLoading()
                         binding.chatView.removeMessage(6)
                         ToastUtils.showShort("消息发送失败，请稍后重试")
