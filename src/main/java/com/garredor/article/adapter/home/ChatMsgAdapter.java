@@ -266,10 +266,10 @@ public class ChatMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // message stops here, and the run ends on the message it started for.
         if (((ReceiveTextHolder) viewHolder).typing != null) ((ReceiveTextHolder) viewHolder).typing.cancel();
         ChatMsg chatMsg = mList.get(viewHolder.getLayoutPosition());
-        if (!mList.get(viewHolder.getLayoutPosition()).isFirstShow()) {
+        if (!chatMsg.isFirstShow()) {
             // Typewriter effect: reveal the message one character per tick
-            String[] words = mList.get(viewHolder.getLayoutPosition()).getMsg() != null
-                    ? mList.get(viewHolder.getLayoutPosition()).getMsg().split("") : new String[0];
+            String[] words = chatMsg.getMsg() != null
+                    ? chatMsg.getMsg().split("") : new String[0];
             StringBuffer buffer = new StringBuffer();
             // The timer's methods can only capture effectively final locals, so the running index
             // lives in this mutable holder.
@@ -331,10 +331,10 @@ public class ChatMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // getAdapterPosition at bind time.
         if (((SystemHolder) viewHolder).typing != null) ((SystemHolder) viewHolder).typing.cancel();
         ChatMsg chatMsg = mList.get(viewHolder.getAdapterPosition());
-        if (!mList.get(viewHolder.getAdapterPosition()).isFirstShow()) {
+        if (!chatMsg.isFirstShow()) {
             // Typewriter effect: reveal the message one character per tick
-            String[] words = mList.get(viewHolder.getAdapterPosition()).getMsg() != null
-                    ? mList.get(viewHolder.getAdapterPosition()).getMsg().split("") : new String[0];
+            String[] words = chatMsg.getMsg() != null
+                    ? chatMsg.getMsg().split("") : new String[0];
             StringBuffer buffer = new StringBuffer();
             MyNum num = new MyNum();
             num.num = 0;
@@ -361,7 +361,7 @@ public class ChatMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
             }.start();
         } else {
-            ((SystemHolder) viewHolder).msg.setText(mList.get(viewHolder.getAdapterPosition()).getMsg());
+            ((SystemHolder) viewHolder).msg.setText(chatMsg.getMsg());
         }
     }
 
